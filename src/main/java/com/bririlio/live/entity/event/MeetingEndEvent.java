@@ -1,0 +1,7 @@
+package com.bririlio.live.entity.event;
+
+/**
+ * An empty marker whose class is the only signal.
+ */
+public class MeetingEndEvent {
+}

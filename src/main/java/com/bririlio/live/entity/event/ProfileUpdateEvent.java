@@ -1,0 +1,7 @@
+package com.bririlio.live.entity.event;
+
+/**
+ * Has no fields, and delivery itself is the whole message.
+ */
+public class ProfileUpdateEvent {
+}

@@ -1,0 +1,27 @@
+package com.bririlio.live.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bririlio.live.R;
+import com.bririlio.live.meeting.entity.MeetingResourceBean;
+
+/**
+ * One row per resource, showing its name and value.
+ */
+public class BackPlayResourcesAdapter extends BaseQuickAdapter<MeetingResourceBean, BaseViewHolder> {
+
+
+
+    public BackPlayResourcesAdapter() {
+        super(R.layout.item_meeting_backplayresources);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, MeetingResourceBean item) {
+        helper.setText(R.id.tv_user_type,item.name);
+        helper.setText(R.id.tv_content,item.value);
+
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.bririlio.live.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bririlio.live.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Wires the four views of fragment_search_item into the fragment's package-private fields.
+ * findRequiredViewAsType throws if an id is absent or the view has another type.
+ */
+public class SearchArticalFragment_ViewBinding<T extends SearchArticalFragment> implements Unbinder {
+    protected T target;
+
+    public SearchArticalFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.tvSearchItem = Utils.findRequiredViewAsType(source, R.id.tv_search_item, "field 'tvSearchItem'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rvSearchItem = Utils.findRequiredViewAsType(source, R.id.rv_search_item, "field 'rvSearchItem'", RecyclerView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_search_empty, "field 'tvEmpty'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvSearchItem = null;
+        target.refreshLayout = null;
+        target.rvSearchItem = null;
+        target.tvEmpty = null;
+
+        // Clearing target makes a second unbind call hit the IllegalStateException above.
+        this.target = null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.bririlio.live.upload.oss;
+
+/**
+ * Bucket and endpoint that UploadManager uses to build each OSS client.
+ */
+public class OssConfig {
+    public static final String OSS_BUCKET_NAME = "file-bucket";
+    public static final String OSS_ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
+    public static final String OSS_FILE_SERVER = "http://res.files.example";
+
+}
