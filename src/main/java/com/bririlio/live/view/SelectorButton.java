@@ -1,4 +1,4 @@
-package com.bririlio.live.meeting.view;
+package com.bririlio.live.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -108,10 +108,24 @@ public class SelectorButton extends View implements View.OnClickListener {
         // isSelect is changed only here, and it is flipped before the listener runs, so the
         // listener receives the new state.
         isSelect = !isSelect;
+        setSelected(isSelect);
         if (mSelectorListener != null) {
             mSelectorListener.onSelectChange(isSelect);
         }
 
+        invalidate();
+    }
+
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    /**
+     * Sets the state without notifying the listener; the view's selected state follows it.
+     */
+    public void setSelect(boolean select) {
+        isSelect = select;
+        setSelected(select);
         invalidate();
     }
 
