@@ -1,0 +1,11 @@
+/*
+ * Replacement of SmartRefreshLayout 1.1 for this project, written from the app's calls:
+ * told when the user pulls the content down to refresh it.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
