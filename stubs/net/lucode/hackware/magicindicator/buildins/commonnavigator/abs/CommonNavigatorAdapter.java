@@ -1,0 +1,15 @@
+/*
+ * Replacement of MagicIndicator 1.x for this project, written from the app's calls:
+ * supplies the CommonNavigator's titles and indicator.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
