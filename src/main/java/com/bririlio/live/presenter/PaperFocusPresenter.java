@@ -44,7 +44,7 @@ public class PaperFocusPresenter extends BasePresent<PaperFocusContract.View> im
                     @Override
                     public void onSuccess(HttpResponse<HttpModelWrapper2<UserBean>> response) {
                         if (getView() != null) {
-                            getView().articleUserList(response.data);
+                            getView().articleUserList(response.d);
                         }
                     }
 

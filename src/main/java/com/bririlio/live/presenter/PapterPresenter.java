@@ -53,9 +53,9 @@ public class PapterPresenter extends BasePresent<PaperContract.View> implements 
                             // Level 1 results go to getSubjectListSuccess. Any other level goes to
                             // getLevel2Success together with the parent entity.
                             if (level == 1) {
-                                getView().getSubjectListSuccess(response.data.getList());
+                                getView().getSubjectListSuccess(response.d.getList());
                             } else {
-                                getView().getLevel2Success(response.data.getList(), mEntity);
+                                getView().getLevel2Success(response.d.getList(), mEntity);
                             }
                         }
                     }
@@ -91,7 +91,7 @@ public class PapterPresenter extends BasePresent<PaperContract.View> implements 
                     @Override
                     public void onSuccess(HttpResponse<HttpModelWrapper2<ArticleBean>> response) {
                         if (getView() != null) {
-                            getView().getArticleListSuccess(response.data);
+                            getView().getArticleListSuccess(response.d);
                         }
                     }
 
@@ -209,7 +209,7 @@ public class PapterPresenter extends BasePresent<PaperContract.View> implements 
                     @Override
                     public void onSuccess(HttpResponse<ArticleBean> response) {
                         if (getView() != null) {
-                            getView().articleDetailSuccess(response.data);
+                            getView().articleDetailSuccess(response.d);
                         }
                     }
 
@@ -243,8 +243,8 @@ public class PapterPresenter extends BasePresent<PaperContract.View> implements 
                     @Override
                     public void onSuccess(HttpResponse<FollowBean> response) {
                         super.onSuccess(response);
-                        if (getView() != null && response.data != null){
-                            getView().followSuccess(response.data.followStatus, position);
+                        if (getView() != null && response.d != null){
+                            getView().followSuccess(response.d.followStatus, position);
                         }
                     }
                 });

@@ -132,6 +132,7 @@ public class RetrievePop extends BasePopupWindow implements View.OnClickListener
                     } else {
                         if (position == 0) {
                             data.get(i).check = false;
+                            selectSubjectEntitys.remove(data.get(i));
                         } else {
                             data.get(0).check = false;
                         }
