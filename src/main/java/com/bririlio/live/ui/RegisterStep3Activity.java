@@ -123,6 +123,7 @@ public class RegisterStep3Activity extends BaseActivity<ProfileUpdatePresenter> 
 
                     @Override
                     public void uploadFail(String errorMsg) {
+                        dismissLoading();
                         showToast("头像上传失败，请重新尝试");
                     }
 
