@@ -33,7 +33,7 @@ public class VideoUploadManager {
      */
     public static void upload(final String videoPath,final Bitmap firstFrame,final VideoUploadListener uploadListener) {
 
-        OkGo.post(HttpApi.UPLOAD_TOKEN)
+        OkGo.<HttpResponse<FeedToken.Result>>post(HttpApi.UPLOAD_TOKEN)
                 .execute(new HttpCallback<HttpResponse<FeedToken.Result>>() {
                     @Override
                     public void onSuccess(HttpResponse<FeedToken.Result> resultHttpResponse) {

@@ -60,7 +60,7 @@ public class UploadManager {
      */
     public void upload(String path, OssCallback ossCallback) {
         String url = HttpApi.UPLOAD_TOKEN;
-        OkGo.get(url)
+        OkGo.<String>get(url)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
