@@ -180,16 +180,20 @@ public class WithmeFragment extends BaseFragment<WithmePresenter> {
     public void getMeetingDetailSuccess(MeetingBean data) {
         if (data.status != 0) {
             MeetingClickDistributionManager.with((BaseActivity) getActivity())
-                    .setMeetingData(data)
+                    .setMeetingData(data, 0)
                     .setMeetingRoomListenenr(new MeetingClickDistributionManager.MeetingRoomListenenr() {
                         @Override
-                        public void onOwnerCancle() {
+                        public void onOwnerCancle(int position) {
                             //所有者取消
                         }
 
                         @Override
-                        public void onSubscribed() {
+                        public void onSubscribed(boolean value, int position) {
                             //用户订阅接口回掉
+                        }
+
+                        @Override
+                        public void onJumpMeetingRoom() {
                         }
                     })
                     .checkExitRoomDialog();//检测当前会议室是否有进入记录
