@@ -5,6 +5,9 @@ import android.app.Application;
 import com.blankj.utilcode.util.Utils;
 import com.bririlio.live.chat.tim.TIMKit;
 import com.bririlio.live.db.MRealm;
+import com.bririlio.live.manager.LoginHelper;
+import com.bririlio.live.manager.UserManager;
+import com.bririlio.live.model.UserInfo;
 import com.fm.openinstall.OpenInstall;
 import com.lzy.okgo.OkGo;
 
@@ -12,7 +15,8 @@ import io.realm.Realm;
 
 /**
  * The application: a global context for the app's helpers, and the set-up of the libraries it
- * uses (utilcode, OkGo, Realm, OpenInstall, IM). EventBus needs none.
+ * uses (utilcode, OkGo, Realm, OpenInstall, IM). EventBus needs none. A user still signed in
+ * from an earlier run signs into IM (and the rooms) again, as the login screens do.
  */
 public class FApplication extends Application {
 
@@ -37,5 +41,9 @@ public class FApplication extends Application {
         MRealm.getInstance().init();
         OpenInstall.init(this);
         TIMKit.init(this);
+        if (UserManager.getInstance().isLogin()) {
+            UserInfo userInfo = UserManager.getInstance().getUserInfo();
+            LoginHelper.getInstance().login(userInfo.getUid() + "", userInfo.getImToken());
+        }
     }
 }
