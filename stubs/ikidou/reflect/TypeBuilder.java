@@ -42,11 +42,6 @@ public class TypeBuilder {
             public Type getOwnerType() {
                 return owner;
             }
-
-            @Override
-            public String toString() {
-                return raw.getName() + args;
-            }
         };
     }
 }
