@@ -91,7 +91,8 @@ public final class RxBus {
             while (c.getSuperclass() != Callback.class) {
                 c = c.getSuperclass();
             }
-            Type t = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
+            Type t = c.getGenericSuperclass();
+            t = t instanceof ParameterizedType ? ((ParameterizedType) t).getActualTypeArguments()[0] : Object.class;
             if (t instanceof ParameterizedType) {
                 t = ((ParameterizedType) t).getRawType();
             }
