@@ -141,7 +141,10 @@ public class PictureSelectionModel {
     private String crop(File src) {
         File out = new File(activity.getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
         try {
-            Bitmap bitmap = BitmapFactory.decodeFile(src.getAbsolutePath());
+            Bitmap bitmap;
+            try (InputStream in = new FileInputStream(src)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             boolean written = false;
             if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
                 int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
