@@ -16,7 +16,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class RxBus {
     private static final RxBus DEFAULT = new RxBus();
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
     private final Map<Class<?>, Object> stickyEvents = new ConcurrentHashMap<>();
 
@@ -64,7 +63,7 @@ public final class RxBus {
 
     @SuppressWarnings("unchecked")
     private void deliver(Subscription s, Object event) {
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (subscriptions.contains(s)) {
                 ((Callback<Object>) s.callback).onEvent(event);
             }

@@ -21,7 +21,6 @@ public class PhoneNumberAuthHelper {
     private static final String TAG = "PhoneNumberAuthHelper";
     private static PhoneNumberAuthHelper instance;
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final Reporter reporter = new Reporter();
     private final Map<String, AuthRegisterViewConfig> registerViews = new LinkedHashMap<>();
     private TokenResultListener listener;
@@ -64,7 +63,7 @@ public class PhoneNumberAuthHelper {
 
     public void preLogin(int timeout, PreLoginResultListener l) {
         boolean ok = !TextUtils.isEmpty(phoneNumber());
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (ok) {
                 l.onTokenSuccess(new TokenRet("600000", "预取号成功", null).toJsonString());
             } else {
@@ -80,7 +79,7 @@ public class PhoneNumberAuthHelper {
     public void getLoginToken(int timeout) {
         String phone = phoneNumber();
         Log.i(TAG, "one-tap sign-in for " + (TextUtils.isEmpty(phone) ? "no number" : phone));
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;
             }
