@@ -29,7 +29,7 @@ public class SearchArticlePresenter extends BasePresent<SearchTypeContract.View>
                 if (getView() != null) {
                     // Each response gets a fresh result with only articlePage set.
                     SearchResultBean searchResultBean = new SearchResultBean();
-                    searchResultBean.articlePage = response.data;
+                    searchResultBean.articlePage = response.d;
                     getView().searchResultSuccess(searchResultBean);
                 }
             }

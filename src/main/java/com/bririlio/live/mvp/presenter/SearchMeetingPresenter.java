@@ -29,7 +29,7 @@ public class SearchMeetingPresenter extends BasePresent<SearchMeetingContract.Vi
                 if (getView() != null) {
                     SearchResultBean searchResultBean = new SearchResultBean();
                     // Only meetingPage is set on this fresh result.
-                    searchResultBean.meetingPage = response.data;
+                    searchResultBean.meetingPage = response.d;
                     getView().searchResultSuccess(searchResultBean);
                 }
             }
@@ -61,8 +61,8 @@ public class SearchMeetingPresenter extends BasePresent<SearchMeetingContract.Vi
                 if (getView() != null) {
                     // With non-null data the loading indicator is left showing; only null data and
                     // errors dismiss it in this method.
-                    if (response.data != null) {
-                        getView().getMeetingDetailSuccess(response.data);
+                    if (response.d != null) {
+                        getView().getMeetingDetailSuccess(response.d);
                     } else {
                         getView().dismissLoading();
                     }

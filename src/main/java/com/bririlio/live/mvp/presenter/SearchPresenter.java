@@ -23,7 +23,7 @@ public class SearchPresenter extends BasePresent<SearchContract.View> implements
                     super.onSuccess(response);
                     if (getView() != null) {
                         // The list is passed on as received, without a null check.
-                        getView().searchGuessSuccess(response.data);
+                        getView().searchGuessSuccess(response.d);
                     }
                 }
 

@@ -29,7 +29,7 @@ public class SearchTagPresenter extends BasePresent<SearchTypeContract.View> imp
                 if (getView() != null) {
                     // Each response gets a fresh result with only tagPage set.
                     SearchResultBean searchResultBean = new SearchResultBean();
-                    searchResultBean.tagPage = response.data;
+                    searchResultBean.tagPage = response.d;
                     getView().searchResultSuccess(searchResultBean);
                 }
             }
