@@ -300,6 +300,7 @@ public class ProfileActivity extends BaseActivity<ProfileUpdatePresenter> implem
                             // On failure only a toast is shown and the profile is not saved.
                             @Override
                             public void uploadFail(String filePath) {
+                                dismissLoading();
                                 showToast("头像上传失败，请重新尝试");
                             }
 

@@ -200,14 +200,14 @@ public class TeachEditorActivity extends BaseActivity<CareerContract.Presenter> 
     }
 
     /**
-     * The workplace must contain non-blank text. The job title may be empty, but not whitespace
+     * The workplace must contain non-blank text. The major (domain) may be empty, but not whitespace
      * only.
      */
     private boolean checkData() {
         if (TextUtils.isEmpty(careerEntity.getWorkplace()) || TextUtils.isEmpty(careerEntity.getWorkplace().trim())) {
             showToast("学校名称不能为空");
             return false;
-        } else if (!TextUtils.isEmpty(careerEntity.getJobTitle()) && TextUtils.isEmpty(careerEntity.getJobTitle().trim())) {
+        } else if (!TextUtils.isEmpty(careerEntity.getDomain()) && TextUtils.isEmpty(careerEntity.getDomain().trim())) {
             showToast("专业名称不能为空");
             return false;
         }
