@@ -327,6 +327,7 @@ public final class BackendServer {
             if (path.startsWith("/v1/")) api(ex, path.substring(4));
             else upload.object(ex);
         } catch (Throwable t) {
+            System.out.println("[backend] " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> 500 " + t);
             t.printStackTrace();
             try {
                 send(ex, 500, "text/plain", "internal error".getBytes(StandardCharsets.UTF_8));

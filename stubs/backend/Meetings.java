@@ -1,7 +1,8 @@
 /*
  * Replacement of the app's backend for this project: meetings (voice rooms, type 0, and video
  * meetings, type 1). Create, detail, enter (status, password, user limit, kicked users), stop,
- * cancel, subscriptions, invites, kick, raise hand, room chat archive and related meetings.
+ * cancel, subscriptions, invites, kick, raise hand, room chat archive, shared files and related
+ * meetings.
  */
 package backend;
 
@@ -149,6 +150,15 @@ final class Meetings {
             List<Object> out = new ArrayList<>();
             for (Meeting o : related) out.add(q.store.meetingJson(o, q.me));
             return q.paged(out);
+        });
+        srv.on("GET", "meeting/data", q -> {
+            Meeting m = meeting(q, q.l("id", -1));
+            List<Object> out = new ArrayList<>();
+            for (Store.Resource r : m.resources) {
+                out.add(map("id", String.valueOf(r.id), "meetingId", String.valueOf(m.id), "addTime", String.valueOf(r.addTime),
+                        "name", r.name, "type", r.type, "deleted", false, "uri", q.store.url(r.uri), "value", r.value));
+            }
+            return out;
         });
         srv.on("PUT", "meeting/handup", q -> {
             User me = q.need();

@@ -84,6 +84,14 @@ public class Store {
         public Map<Long, Long> joined = new LinkedHashMap<>();
         public Set<Long> inRoom = new LinkedHashSet<>(), kicked = new LinkedHashSet<>(), hiddenFor = new LinkedHashSet<>();
         public List<Long> handups = new ArrayList<>();
+        /** files shared in the meeting (meeting/data) */
+        public List<Resource> resources = new ArrayList<>();
+    }
+
+    public static class Resource {
+        public int id, type;
+        public String name, uri, value;
+        public long addTime;
     }
 
     public static class ChatLine {
@@ -192,6 +200,7 @@ public class Store {
             m.endTime = m.status == -1 ? rel(now, m.endTime) : 0;
             relAll(now, m.subscribers);
             relAll(now, m.joined);
+            for (Resource r : m.resources) r.addTime = rel(now, r.addTime);
         }
         for (ChatLine c : s.chat) c.addTime = rel(now, c.addTime);
         for (Album a : s.albums) a.addTime = rel(now, a.addTime);
