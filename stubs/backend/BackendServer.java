@@ -220,7 +220,7 @@ public final class BackendServer {
         running.http.start();
         System.setProperty(API_URL_PROPERTY, running.apiUrl());
         System.setProperty(OSS_ENDPOINT_PROPERTY, running.ossEndpoint());
-        System.setProperty(MEDIA_URL_PROPERTY, running.baseUrl());
+        System.setProperty(MEDIA_URL_PROPERTY, running.baseUrl().replaceAll("/$", ""));
         System.out.println("[backend] listening on " + running.baseUrl() + " (api " + running.apiUrl() + ", oss " + running.ossEndpoint() + ")");
         return running;
     }

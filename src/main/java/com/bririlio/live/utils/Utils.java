@@ -213,13 +213,14 @@ public class Utils {
             return imgUrl;
         }
         // The "http" prefix also covers "https", and such URLs are kept as they are. Relative
-        // paths get the resource host, and a slash is added only when the path lacks one.
+        // paths get the resource host (the setting "media.url" may name it), and a slash is added
+        // only when the path lacks one.
         if (imgUrl.startsWith("http")) {
 
         } else if (imgUrl.startsWith("/")) {
-            imgUrl = "http://res.media.example" + imgUrl;
+            imgUrl = System.getProperty("media.url", "http://res.media.example") + imgUrl;
         } else {
-            imgUrl = "http://res.media.example/" + imgUrl;
+            imgUrl = System.getProperty("media.url", "http://res.media.example") + "/" + imgUrl;
         }
         return imgUrl;
     }

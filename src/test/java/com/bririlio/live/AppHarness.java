@@ -1,0 +1,143 @@
+package com.bririlio.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import imcloud.ImCloud;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as Android would under Robolectric, against the replacement backend and IM on this
+ * machine: the app starts at SplashActivity and each screen it starts is created in turn.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowInetAddresses.class)
+public abstract class AppHarness {
+
+    /** Seed user 1001, a normal user, and the phone of this device in most tests. */
+    protected static final String PHONE = "13800000001";
+
+    protected static BackendServer server;
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+    }
+
+    @Before
+    public void resetServers() {
+        server.reset();
+        ImCloud.get().reset();
+        System.clearProperty("auth.phone");
+        System.clearProperty("openinstall.data");
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed by the app
+            }
+        }
+    }
+
+    /** Creates, starts and resumes a screen from an intent, as the system does when it is started. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+            controllers.add(controller);
+            T activity = controller.setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's launcher screen, from a cold start. */
+    protected Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setClassName("com.bririlio.live", "com.bririlio.live.ui.SplashActivity");
+        return open(intent);
+    }
+
+    /** Waits for the app to start a screen of the given class and opens it. */
+    protected <T extends Activity> T next(Class<T> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return open(found[0]);
+    }
+
+    /** Signs in by the one-tap login with this device's phone and lands on the main screen. */
+    protected <T extends Activity> T signIn(String phone, Class<T> landing) {
+        System.setProperty("auth.phone", phone);
+        launch();
+        idleFor(2000);
+        next(com.bririlio.live.ui.LoginActivity.class);
+        return next(landing);
+    }
+
+    /** Runs the main looper until the condition holds, letting the servers' threads answer. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idleFor(20);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static <T> T notNull(T value) {
+        assertNotNull(value);
+        return value;
+    }
+}
