@@ -49,8 +49,8 @@ public class MyMeetingPresenter extends BasePresent<MyMeetingListActivity> {
                         super.onSuccess(response);
                         // If the body has no data, the view gets no success call at all. It only
                         // gets dismissLoading from onFinish.
-                        if (getView() != null && response.data != null) {
-                            getView().loadMeetingSuccess(translateMeetingType(response.data.getList()), response.data.isEnd());
+                        if (getView() != null && response.d != null) {
+                            getView().loadMeetingSuccess(translateMeetingType(response.d.getList()), response.d.isEnd());
                         }
                     }
 
@@ -160,7 +160,7 @@ public class MyMeetingPresenter extends BasePresent<MyMeetingListActivity> {
      */
     public void meetingDetail(int id) {
         // No loading indicator is shown here, yet onFinish dismisses one. The view gets
-        // response.data as is, even when it is null.
+        // response.d as is, even when it is null.
         OkGo.<HttpResponse<MeetingBean>>get(HttpApi.MEETING_DETAIL)
                 .params("id", id)
                 .execute(new HttpCallback<HttpResponse<MeetingBean>>() {
@@ -168,7 +168,7 @@ public class MyMeetingPresenter extends BasePresent<MyMeetingListActivity> {
                     public void onSuccess(HttpResponse<MeetingBean> response) {
                         super.onSuccess(response);
                         if (getView() != null) {
-                            getView().getMeetingDetailSuccess(response.data);
+                            getView().getMeetingDetailSuccess(response.d);
                         }
                     }
 
