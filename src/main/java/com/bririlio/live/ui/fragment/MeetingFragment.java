@@ -133,11 +133,6 @@ public class MeetingFragment extends BaseLazyFragment<MeetingPresenter> implemen
         mRecyclerView.setAdapter(mMeetingAdapter);
         mMeetingAdapter.setOnItemClickListener(this);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
-    }
-
-    @Override
-    protected void onFirstUserVisible() {
-        super.onFirstUserVisible();
         showMeetingGuide();
     }
 
@@ -168,7 +163,8 @@ public class MeetingFragment extends BaseLazyFragment<MeetingPresenter> implemen
 
     /**
      * The guide shows once, to a certified user (the flag kept by AppInfo is restored at login
-     * only for them), and only while the meeting tab is the one shown.
+     * only for them), and only while the meeting tab is the one shown. It waits for the views to
+     * be attached.
      */
     private void showMeetingGuide() {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
@@ -285,7 +281,6 @@ public class MeetingFragment extends BaseLazyFragment<MeetingPresenter> implemen
             loadLast++;
             mMeetingAdapter.addData(data.getList());
         } else if (loadLast == XConf.DEFAULT_PAGELAST) {
-            mMeetingAdapter.notifyDataSetChanged();
             showEmptyView();
         }
     }
