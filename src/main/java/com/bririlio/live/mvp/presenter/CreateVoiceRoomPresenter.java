@@ -45,8 +45,8 @@ public class CreateVoiceRoomPresenter extends BasePresent<CreateVoiceRoomContrac
             public void onSuccess(HttpResponse<CreateMeetingBean> response) {
                 super.onSuccess(response);
                 if (getView() != null) {
-                    // response.data is passed on as received, without a null check.
-                    getView().createVoiceRoomSuccess(response.data);
+                    // response.d is passed on as received, without a null check.
+                    getView().createVoiceRoomSuccess(response.d);
                 }
             }
 

@@ -49,6 +49,9 @@ public class FloatPermissionDialog extends BaseLayoutDialog {
 
     public void cancelDialog() {
         dismiss();
+        if (mListener != null) {
+            mListener.onCancel();
+        }
     }
 
     /**
