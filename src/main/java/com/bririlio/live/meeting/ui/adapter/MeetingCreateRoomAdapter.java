@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bririlio.live.R;
 import com.bririlio.live.meeting.entity.MeetingUserBean;
-import com.bririlio.live.meeting.ui.CreateMeetingRoomActivity;
+import com.bririlio.live.ui.CreateVoiceRoomActivity;
 import com.bririlio.live.utils.GlideUtils;
 import com.bririlio.live.utils.Utils;
 
@@ -22,8 +22,8 @@ public class MeetingCreateRoomAdapter extends BaseQuickAdapter<MeetingUserBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, MeetingUserBean item) {
-        boolean add = item.uid == CreateMeetingRoomActivity.ADD_UID;
-        boolean tile = add || item.uid == CreateMeetingRoomActivity.DEL_UID;
+        boolean add = item.uid == CreateVoiceRoomActivity.ADD_UID;
+        boolean tile = add || item.uid == CreateVoiceRoomActivity.DEL_UID;
         helper.setGone(R.id.tv_user_tile, tile);
         helper.setGone(R.id.iv_user_head, !tile);
         if (tile) {
