@@ -3,6 +3,7 @@ package com.bririlio.live;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,12 +65,21 @@ public abstract class AppHarness {
         }
     }
 
-    /** Creates, starts and resumes a screen from an intent, as the system does when it is started. */
+    /**
+     * Creates, starts and resumes a screen from an intent, as the system does when it is started:
+     * the intent crosses a Parcel, so the screen gets copies of its extras.
+     */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            copy.setExtrasClassLoader(cls.getClassLoader());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, copy);
             controllers.add(controller);
             T activity = controller.setup().get();
             idle();
