@@ -5,9 +5,15 @@ import com.bririlio.live.http.HttpModelWrapper2;
 import com.ixrotec.common.mvp.IPresent;
 import com.ixrotec.common.mvp.IView;
 
+import java.util.List;
+
 public interface TopicUsersFocusContract {
     interface Presenter extends IPresent<View> {
+        void articleUserList(String articleId, int type, int page, int limit);
 
+        void follow(List<UserBean> users);
+
+        void simpleFollow(UserBean bean, int position);
     }
 
     /**

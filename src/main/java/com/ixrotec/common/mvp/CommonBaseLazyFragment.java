@@ -145,7 +145,7 @@ public abstract class CommonBaseLazyFragment<P extends IPresent> extends LazyFra
      */
     public VDelegate getVDelegate() {
         if (vDelegate == null) {
-            vDelegate = VDelegateBase.create(mActivity);
+            vDelegate = VDelegateBase.create(mContext);
         }
         return vDelegate;
     }
