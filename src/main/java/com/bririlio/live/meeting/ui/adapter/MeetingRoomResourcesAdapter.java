@@ -1,4 +1,4 @@
-package com.bririlio.live.ui.adapter;
+package com.bririlio.live.meeting.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -8,11 +8,11 @@ import com.bririlio.live.meeting.entity.MeetingResourceBean;
 /**
  * One row per resource, showing its name and value.
  */
-public class BackPlayResourcesAdapter extends BaseQuickAdapter<MeetingResourceBean, BaseViewHolder> {
+public class MeetingRoomResourcesAdapter extends BaseQuickAdapter<MeetingResourceBean, BaseViewHolder> {
 
 
 
-    public BackPlayResourcesAdapter() {
+    public MeetingRoomResourcesAdapter() {
         super(R.layout.item_meeting_backplayresources);
     }
 

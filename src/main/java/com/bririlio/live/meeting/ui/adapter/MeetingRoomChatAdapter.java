@@ -1,4 +1,4 @@
-package com.bririlio.live.ui.adapter;
+package com.bririlio.live.meeting.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -7,11 +7,11 @@ import com.bririlio.live.manager.UserManager;
 import com.bririlio.live.meeting.entity.MeetingMesageTextBean;
 import com.bririlio.live.model.UserInfo;
 
-public class BackPlayChatHistotryAdapter extends BaseQuickAdapter<MeetingMesageTextBean, BaseViewHolder> {
+public class MeetingRoomChatAdapter extends BaseQuickAdapter<MeetingMesageTextBean, BaseViewHolder> {
 
     UserInfo userInfo;
 
-    public BackPlayChatHistotryAdapter() {
+    public MeetingRoomChatAdapter() {
         super(R.layout.item_meeting_backplaychathistotry);
         userInfo = UserManager.getInstance().getUserInfo();
     }
