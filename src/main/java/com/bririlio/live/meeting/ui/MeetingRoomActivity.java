@@ -786,6 +786,7 @@ public class MeetingRoomActivity extends BaseActivity<MeetingRoomPresenter> impl
             position = mAudienceMemberEntityList.indexOf(memberEntity);
             if (position != -1) {
                 mAudienceMemberEntityList.remove(memberEntity);
+            }
                 if (mToFragmentListener != null ){
                     UserBean userBean = new UserBean();
                     userBean.setUid(Long.parseLong(memberEntity.getUserId()));
@@ -794,7 +795,6 @@ public class MeetingRoomActivity extends BaseActivity<MeetingRoomPresenter> impl
                     mToFragmentListener.onRemoveUser(userBean);
                     mainTablayout.getTabAt(0).setText("现场("+mStringMemberEntityMap.size()+")");
                 }
-            }
         }
     }
 

@@ -605,13 +605,13 @@ public class MeetingRoomObsActivity extends BaseActivity<MeetingRoomPresenter> i
     private void removeEntity(String userId) {
         MemberEntity entity = mStringMemberEntityMap.remove(userId);
         if (entity != null) {
-            // The fragment and the tab count are updated only when the removed member was in the
-            // audience list. Removing a member from the video list changes neither.
+            // The fragment and the tab count are updated whichever list held the member.
             if (mMemberEntityList.indexOf(entity) != -1) {
                 mMemberEntityList.remove(entity);
             }
             if (mAudienceMemberEntityList.indexOf(entity) != -1) {
                 mAudienceMemberEntityList.remove(entity);
+            }
                 if (mToFragmentListener != null) {
                     UserBean userBean = new UserBean();
                     userBean.setUid(Long.parseLong(entity.getUserId()));
@@ -620,7 +620,6 @@ public class MeetingRoomObsActivity extends BaseActivity<MeetingRoomPresenter> i
                     mToFragmentListener.onRemoveUser(userBean);
                     mainTablayout.getTabAt(0).setText("现场(" + mStringMemberEntityMap.size() + ")");
                 }
-            }
         }
     }
 

@@ -96,7 +96,7 @@ public class CreateMeetingRoomPresenter extends BasePresent<CreateMeetingRoomCon
         httpParams.put("userLimit", 9);
 
         // The verify code is sent only for private rooms; for public rooms it is ignored.
-        if (StringUtils.equals(privacyLevel, PRIVATE_LEVEL)) {
+        if (StringUtils.equals(privacyLevel, CreateMeetingRoomContract.PRIVATE_LEVEL)) {
             httpParams.put("verifyCode", verifyCode);
         }
 
