@@ -7,7 +7,10 @@
 // onUserAudioAvailable to the others in the room about its anchors (audience members are not seen,
 // as in the live scenes); and, while volume evaluation is on, onUserVoiceVolume with volume 0 for
 // every publishing user (no audio exists), sent each time that set changes rather than on a timer.
-// A video part would follow the audio one: a per-engine flag announced to the others by tellOthers.
+// Video goes the same way: an anchor whose camera is on (startLocalPreview) is announced to the
+// others with onUserVideoAvailable; no frame is captured or drawn into the views handed over.
+// Each time the room changes, every engine hears onNetworkQuality: the link between engines of one
+// process loses nothing, so every user's quality is 1 (excellent).
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -15,6 +18,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +44,7 @@ public class TRTCCloud {
     private int mRole = TRTCCloudDef.TRTCRoleAnchor;
     private boolean mAudioStarted;
     private boolean mAudioMuted;
+    private boolean mVideoStarted;
     private int mVolumeInterval;
 
     TRTCCloud() {
@@ -86,9 +92,13 @@ public class TRTCCloud {
                 if (other.isAnchor()) {
                     String id = other.mParams.userId;
                     boolean audio = other.isPublishing();
+                    boolean video = other.isPublishingVideo();
                     post(this, l -> l.onRemoteUserEnterRoom(id));
                     if (audio) {
                         post(this, l -> l.onUserAudioAvailable(id, true));
+                    }
+                    if (video) {
+                        post(this, l -> l.onUserVideoAvailable(id, true));
                     }
                 }
             }
@@ -97,6 +107,7 @@ public class TRTCCloud {
                 announceAnchor(true);
             }
             reportVolumes(room);
+            reportQuality(room);
         }
     }
 
@@ -129,15 +140,44 @@ public class TRTCCloud {
     }
 
     public void startLocalAudio(int quality) {
-        changeAudio(() -> mAudioStarted = true);
+        changeMedia(() -> mAudioStarted = true);
     }
 
     public void stopLocalAudio() {
-        changeAudio(() -> mAudioStarted = false);
+        changeMedia(() -> mAudioStarted = false);
     }
 
     public void muteLocalAudio(boolean mute) {
-        changeAudio(() -> mAudioMuted = mute);
+        changeMedia(() -> mAudioMuted = mute);
+    }
+
+    public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+        changeMedia(() -> mVideoStarted = true);
+    }
+
+    public void stopLocalPreview() {
+        changeMedia(() -> mVideoStarted = false);
+    }
+
+    // A remote user's picture would be drawn into the view; there are no frames.
+    public void startRemoteView(String userId, TXCloudVideoView view) {
+    }
+
+    public void stopRemoteView(String userId) {
+    }
+
+    // Settings of the encoder, the network, the audio route and the cloud's mixing: nothing is
+    // encoded, sent, played or mixed here.
+    public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
+    }
+
+    public void setNetworkQosParam(TRTCCloudDef.TRTCNetworkQosParam param) {
+    }
+
+    public void setAudioRoute(int route) {
+    }
+
+    public void setMixTranscodingConfig(TRTCCloudDef.TRTCTranscodingConfig config) {
     }
 
     /** intervalMs > 0 turns the volume reports on. */
@@ -160,15 +200,26 @@ public class TRTCCloud {
         return mParams != null && isAnchor() && mAudioStarted && !mAudioMuted;
     }
 
-    private void changeAudio(Runnable change) {
+    private boolean isPublishingVideo() {
+        return mParams != null && isAnchor() && mVideoStarted;
+    }
+
+    /** Makes a change of the local audio or video and tells the others what it changed. */
+    private void changeMedia(Runnable change) {
         synchronized (LOCK) {
             boolean before = isPublishing();
+            boolean videoBefore = isPublishingVideo();
             change.run();
             boolean after = isPublishing();
+            boolean video = isPublishingVideo();
             if (before != after) {
                 String me = mParams.userId;
                 tellOthers(l -> l.onUserAudioAvailable(me, after));
                 reportVolumes(ROOMS.get(mParams.roomId));
+            }
+            if (videoBefore != video) {
+                String me = mParams.userId;
+                tellOthers(l -> l.onUserVideoAvailable(me, video));
             }
         }
     }
@@ -177,14 +228,21 @@ public class TRTCCloud {
     private void announceAnchor(boolean came) {
         String me = mParams.userId;
         boolean audio = isPublishing();
+        boolean video = isPublishingVideo();
         if (came) {
             tellOthers(l -> l.onRemoteUserEnterRoom(me));
             if (audio) {
                 tellOthers(l -> l.onUserAudioAvailable(me, true));
             }
+            if (video) {
+                tellOthers(l -> l.onUserVideoAvailable(me, true));
+            }
         } else {
             if (audio) {
                 tellOthers(l -> l.onUserAudioAvailable(me, false));
+            }
+            if (video) {
+                tellOthers(l -> l.onUserVideoAvailable(me, false));
             }
             tellOthers(l -> l.onRemoteUserLeaveRoom(me, 0));
         }
@@ -200,9 +258,11 @@ public class TRTCCloud {
             ROOMS.remove(mParams.roomId);
         } else {
             reportVolumes(room);
+            reportQuality(room);
         }
         mParams = null;
         mAudioStarted = false;
+        mVideoStarted = false;
     }
 
     private void tellOthers(Consumer<TRTCCloudListener> event) {
@@ -227,6 +287,24 @@ public class TRTCCloud {
                 }
                 post(receiver, l -> l.onUserVoiceVolume(volumes, 0));
             }
+        }
+    }
+
+    /** Every engine of the room hears its own quality and that of the others it sees. */
+    private static void reportQuality(List<TRTCCloud> room) {
+        for (TRTCCloud receiver : room) {
+            TRTCCloudDef.TRTCQuality local = new TRTCCloudDef.TRTCQuality();
+            local.quality = 1;
+            ArrayList<TRTCCloudDef.TRTCQuality> remote = new ArrayList<>();
+            for (TRTCCloud c : room) {
+                if (c != receiver && c.isAnchor()) {
+                    TRTCCloudDef.TRTCQuality q = new TRTCCloudDef.TRTCQuality();
+                    q.userId = c.mParams.userId;
+                    q.quality = 1;
+                    remote.add(q);
+                }
+            }
+            post(receiver, l -> l.onNetworkQuality(local, remote));
         }
     }
 

@@ -3,6 +3,8 @@
 // are plain distinct codes; nothing outside this process reads them.
 package com.tencent.trtc;
 
+import java.util.ArrayList;
+
 public class TRTCCloudDef {
     /** Scenes of enterRoom. In the live scenes the role of TRTCParams counts; in the call scenes everyone is an anchor. */
     public static final int TRTCAppSceneVideoCall = 0;
@@ -23,7 +25,10 @@ public class TRTCCloudDef {
 
     public static final int TRTC_VIDEO_RESOLUTION_480_270 = 106;
     public static final int TRTC_VIDEO_RESOLUTION_640_360 = 108;
-    public static final int TRTC_VIDEO_RESOLUTION_480_480 = 8;
+    public static final int TRTC_VIDEO_RESOLUTION_480_480 = 7;
+
+    public static final int TRTC_AUDIO_ROUTE_SPEAKER = 0;
+    public static final int TRTC_AUDIO_ROUTE_EARPIECE = 1;
 
     /** What enterRoom needs: who enters which (numeric) room, in which role. */
     public static class TRTCParams {
@@ -32,6 +37,25 @@ public class TRTCCloudDef {
         public String userSig;
         public int roomId;
         public int role = TRTCRoleAnchor;
+        /** Set: the cloud records the room under this id. */
+        public String userDefineRecordId;
+        /** Set: the cloud relays the user's stream to the CDN under this id. */
+        public String streamId;
+    }
+
+    public static class TRTCVideoEncParam {
+        public int videoResolution;
+        public int videoFps;
+        public int videoBitrate;
+    }
+
+    /** The users whose pictures the cloud mixes into one stream. */
+    public static class TRTCTranscodingConfig {
+        public ArrayList<TRTCMixUser> mixUsers = new ArrayList<>();
+    }
+
+    public static class TRTCMixUser {
+        public String userId;
     }
 
     /** A user's network quality (0 unknown, 1 best … 6 down). */

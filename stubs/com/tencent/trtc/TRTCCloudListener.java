@@ -30,6 +30,13 @@ public abstract class TRTCCloudListener {
     public void onUserAudioAvailable(String userId, boolean available) {
     }
 
+    public void onUserVideoAvailable(String userId, boolean available) {
+    }
+
+    /** localQuality has no userId; remoteQuality holds one entry per other user seen. */
+    public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
+    }
+
     public void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> userVolumes, int totalVolume) {
     }
 }
