@@ -54,10 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The jobs of the Papers and Scientists tabs (papers, topics, scientists, albums and sharing),
  * each from the sign-in on, against the replacement server.
  */
-public class PapersJobsTest extends AppHarness {
-
-    /** seed user 1001, signed in on this device */
-    static final long ME = 1001;
+public class PapersJobsTest extends PapersHarness {
 
     /** #21: the subject tabs, the paper list of a tab, pull to refresh and load more. */
     @Test
@@ -222,8 +219,10 @@ public class PapersJobsTest extends AppHarness {
         TopicUsersFocusActivity more = next(TopicUsersFocusActivity.class);
         RecyclerView all = more.findViewById(R.id.recyclerViewField);
         waitFor(() -> all.getAdapter().getItemCount() == 3);
+        assertEquals("一键关注", textOf(more, R.id.tv_all_focus));
         more.findViewById(R.id.tv_all_focus).performClick();
-        waitFor(() -> server.store().user(ME).follows.contains(1005L));
+        waitFor(() -> "已关注".equals(textOf(more, R.id.tv_all_focus)));
+        assertTrue(server.store().user(ME).follows.contains(1005L));
         assertTrue(server.store().user(ME).follows.contains(1002L));
     }
 
@@ -272,6 +271,8 @@ public class PapersJobsTest extends AppHarness {
     @Test
     public void albumsListMembersFollowAndShare() {
         MainActivity main = scientistsTab();
+        tap(main.findViewById(R.id.scientists_indicator), "专辑分类");
+        assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.scientists_viewpager)).getCurrentItem());
         RecyclerView albums = list(main, ScientistsAlbumFragment.class, null);
         waitFor(() -> albums.getAdapter().getItemCount() == 3);
         assertEquals("量子科学", text(albums, 0, R.id.tv_title));
@@ -293,141 +294,5 @@ public class PapersJobsTest extends AppHarness {
         QQShareActivity qq = next(QQShareActivity.class);
         assertEquals(server.apiUrl() + "h5/share/a/1/1001", qq.getIntent().getBundleExtra("EXTRA").getString("targetUrl"));
         waitForToast("QQZone分享成功");
-    }
-
-    // ---- helpers
-
-    /** signs in and opens the Papers tab once its subjects are there */
-    MainActivity papersTab() {
-        MainActivity main = signIn(PHONE, MainActivity.class);
-        main.findViewById(R.id.dt_menu_paper).performClick();
-        TabLayout tabs = main.findViewById(R.id.paper_tablayout);
-        waitFor(() -> tabs.getTabCount() == 4);
-        return main;
-    }
-
-    MainActivity scientistsTab() {
-        MainActivity main = signIn(PHONE, MainActivity.class);
-        main.findViewById(R.id.dt_menu_scientist).performClick();
-        idle();
-        return main;
-    }
-
-    /** taps the paper at this position of the "全部" list and opens its detail */
-    PaperDetailActivity openPaper(MainActivity main, int position) {
-        RecyclerView all = list(main, PaperItemListFragment.class, "-1");
-        waitFor(() -> all.getAdapter().getItemCount() == 12);
-        holder(all, position).itemView.performClick();
-        PaperDetailActivity detail = next(PaperDetailActivity.class);
-        waitFor(() -> !"".equals(textOf(detail, R.id.tv_title)));
-        return detail;
-    }
-
-    /** the page of this banner, scrolled to */
-    static View bannerPage(RecyclerView pages, int position) {
-        pages.scrollToPosition(position);
-        idle();
-        return holder(pages, position).itemView.findViewById(R.id.iv_banner_cover);
-    }
-
-    /** this device gets the QQ app */
-    static void installQQ() {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        qq.applicationInfo = new ApplicationInfo();
-        qq.applicationInfo.packageName = qq.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-    }
-
-    /** a paper added on the server, posted minutesAgo */
-    static void addPaper(String title, String subjectId, int minutesAgo) {
-        Store.Article a = new Store.Article();
-        a.id = 100 + server.store().articles.size();
-        a.title = title;
-        a.subjectId = subjectId;
-        a.postDate = System.currentTimeMillis() - minutesAgo * 60_000L;
-        server.store().articles.add(a);
-    }
-
-    /** a finger pulling the layout down (dy > 0) or up */
-    static void pull(View layout, int dy) {
-        float x = layout.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 200 + dy / 3f, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 200 + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 200 + dy, 0));
-    }
-
-    /** the list of the fragment of this class (and, for the paper pages, this subject id) */
-    static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> cls, String subjectId) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f) && f.getView() != null
-                    && (subjectId == null || subjectId.equals(f.getArguments().getString("subjectParentId")))) {
-                View v = f.getView().findViewById(R.id.mRecyclerView);
-                return v != null ? (RecyclerView) v : f.getView().findViewById(R.id.recycler_view);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName() + " " + subjectId);
-    }
-
-    /** the row at this position, scrolled onto the screen */
-    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return notNull(list.findViewHolderForAdapterPosition(position));
-    }
-
-    /** the text of a view in the list's row at this position, or null while there is no such row */
-    static String text(RecyclerView list, int position, int id) {
-        if (position >= list.getAdapter().getItemCount()) {
-            return null;
-        }
-        return ((TextView) holder(list, position).itemView.findViewById(id)).getText().toString();
-    }
-
-    static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** the text of the latest toast, the app's own toast view included */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            TextView message = toast.getView().findViewById(R.id.tv_message_toast);
-            if (message != null) {
-                return message.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void waitForToast(String text) {
-        try {
-            waitFor(() -> text.equals(toast()));
-        } catch (AssertionError e) {
-            assertEquals(text, toast());
-        }
-    }
-
-    /** the user waits this long */
-    static void pause(long millis) {
-        long t = System.currentTimeMillis();
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        idleFor(millis);
-        System.out.println("DBG paused " + (System.currentTimeMillis() - t));
-    }
-
-    static PopupWindow waitForPopup() {
-        PopupWindow[] pop = new PopupWindow[1];
-        waitFor(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing());
-        return pop[0];
     }
 }

@@ -213,7 +213,7 @@ public class PaperFragment extends BaseLazyFragment<PapterPresenter> implements 
             @Override
             public void onRest(String id) {
                 chatGoodsPop.dismiss();
-                EventBus.getDefault().post(new PaperUpdateEvent(id,null));
+                EventBus.getDefault().post(new PaperUpdateEvent(id,new ArrayList<>()));
             }
 
             @Override
