@@ -33,6 +33,7 @@ import backend.Store;
 import imcloud.ImCloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,7 @@ public class ChatJobsTest extends AppHarness {
         idle();
         next(LoginActivity.class);
         assertTrue(main.isFinishing());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     static Store.Meeting meeting(int id) {
@@ -135,9 +136,9 @@ public class ChatJobsTest extends AppHarness {
         idle();
     }
 
-    /** the text of the app's last toast (a custom view) */
+    /** the text of the app's last toast (a custom view), or null */
     static String toast() {
-        return text(notNull(ShadowToast.getLatestToast()).getView(), R.id.tv_message_toast);
+        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.tv_message_toast);
     }
 
     static String text(View root, int id) {
@@ -145,7 +146,7 @@ public class ChatJobsTest extends AppHarness {
     }
 
     /** A call to the server's API as the given user, as another device would make it; it must succeed. */
-    static void api(long uid, String method, String path, String query) {
+    static String api(long uid, String method, String path, String query) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl() + path + "?" + query).openConnection();
             c.setRequestMethod(method);
@@ -153,6 +154,7 @@ public class ChatJobsTest extends AppHarness {
             try (InputStream in = c.getInputStream()) {
                 String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 assertTrue(body, body.startsWith("{\"c\":0"));
+                return body;
             }
         } catch (IOException e) {
             throw new AssertionError(e);
