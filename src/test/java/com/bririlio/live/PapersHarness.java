@@ -1,11 +1,8 @@
 package com.bririlio.live;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,40 +11,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bririlio.live.ui.MainActivity;
 import com.bririlio.live.ui.PaperDetailActivity;
-import com.bririlio.live.ui.PaperDetailFocusActivity;
-import com.bririlio.live.ui.SAlbumActivity;
-import com.bririlio.live.ui.TopicActivity;
-import com.bririlio.live.ui.TopicUsersFocusActivity;
-import com.bririlio.live.ui.UserHomeActivity;
-import com.bririlio.live.ui.WebViewActivity;
-import com.bririlio.live.ui.fragment.PaperFragment;
 import com.bririlio.live.ui.fragment.PaperItemListFragment;
-import com.bririlio.live.ui.fragment.ScientistsAlbumFragment;
-import com.bririlio.live.ui.fragment.ScientistsFragment;
-import com.bririlio.live.ui.fragment.ScientistsRecommendFragment;
-import com.bririlio.live.ui.fragment.TopicPaperItemListFragment;
-import com.bririlio.live.ui.fragment.TopicRecommendFragment;
-import com.lorvotia.lookback.ui.QQShareActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,8 +89,6 @@ abstract class PapersHarness extends AppHarness {
 
     /** the page of this banner, scrolled to */
     static View bannerPage(RecyclerView pages, int position) {
-        pages.scrollToPosition(position);
-        idle();
         return holder(pages, position).itemView.findViewById(R.id.iv_banner_cover);
     }
 
@@ -200,16 +175,14 @@ abstract class PapersHarness extends AppHarness {
         }
     }
 
-    /** the user waits this long */
+    /** the user waits this long (the share buttons count real time between taps) */
     static void pause(long millis) {
-        long t = System.currentTimeMillis();
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
         idleFor(millis);
-        System.out.println("DBG paused " + (System.currentTimeMillis() - t));
     }
 
     static PopupWindow waitForPopup() {

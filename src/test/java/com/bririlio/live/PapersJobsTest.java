@@ -2,22 +2,14 @@ package com.bririlio.live;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bririlio.live.ui.MainActivity;
 import com.bririlio.live.ui.PaperDetailActivity;
@@ -27,26 +19,21 @@ import com.bririlio.live.ui.TopicActivity;
 import com.bririlio.live.ui.TopicUsersFocusActivity;
 import com.bririlio.live.ui.UserHomeActivity;
 import com.bririlio.live.ui.WebViewActivity;
-import com.bririlio.live.ui.fragment.PaperFragment;
 import com.bririlio.live.ui.fragment.PaperItemListFragment;
 import com.bririlio.live.ui.fragment.ScientistsAlbumFragment;
-import com.bririlio.live.ui.fragment.ScientistsFragment;
 import com.bririlio.live.ui.fragment.ScientistsRecommendFragment;
 import com.bririlio.live.ui.fragment.TopicPaperItemListFragment;
 import com.bririlio.live.ui.fragment.TopicRecommendFragment;
 import com.lorvotia.lookback.ui.QQShareActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,11 +82,13 @@ public class PapersJobsTest extends PapersHarness {
         waitFor(() -> physics.getAdapter().getItemCount() == 5);
 
         holder(fields, 2).itemView.performClick(); // 量子信息
+        holder(fields, 3).itemView.performClick(); // 天体物理
         pop.getContentView().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> physics.getAdapter().getItemCount() == 2);
+        waitFor(() -> physics.getAdapter().getItemCount() == 3);
         assertFalse(pop.isShowing());
         assertEquals("论文标题：Quantum error correction below the surface code threshold", text(physics, 0, R.id.tv_paper_title));
-        assertEquals("论文标题：超导量子比特的相干时间提升", text(physics, 1, R.id.tv_paper_title));
+        assertEquals("论文标题：双中子星并合的引力波信号", text(physics, 1, R.id.tv_paper_title));
+        assertEquals("论文标题：超导量子比特的相干时间提升", text(physics, 2, R.id.tv_paper_title));
     }
 
     /** #23: a paper of the list opens its detail; the server counts the visit. */
@@ -241,6 +230,7 @@ public class PapersJobsTest extends PapersHarness {
         bannerPage(pages, 3).performClick();
         WebViewActivity web = next(WebViewActivity.class);
         assertEquals("专辑：量子科学", textOf(web, R.id.tv_title_name));
+        assertEquals(server.baseUrl() + "v1/h5/share/a/1/1002", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         bannerPage(pages, 0).performClick(); // meeting 2, a voice room on air: the user goes in
         Activity room = next(com.bririlio.live.ui.VoiceRoomAudienceActivity.class);
