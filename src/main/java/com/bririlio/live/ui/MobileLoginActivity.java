@@ -353,7 +353,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter> impl
     }
 
     public void loginFailure(String msg) {
-        showToast(msg);
+        onError(msg);
 
     }
 
