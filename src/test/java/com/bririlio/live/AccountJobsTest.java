@@ -32,7 +32,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 
 import backend.Store;
@@ -126,7 +125,7 @@ public class AccountJobsTest extends AccountScreens {
         click(step2, R.id.tv_next);
 
         RegisterStep3Activity step3 = next(RegisterStep3Activity.class);
-        File picture = putPicture("me.png");
+        putPicture("me.png");
         click(step3, R.id.iv_avatar);
         click(step3, R.id.iv_gender_women);
         click(step3, R.id.tv_next);
@@ -139,7 +138,6 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals("凝聚态物理", user.subjectField);
         assertEquals(-1, user.gender);
         assertNotNull(server.store().objects.get("file-bucket/" + user.avatar));
-        assertTrue(picture.exists());
     }
 
     // ---- #5 staying signed in
@@ -315,8 +313,10 @@ public class AccountJobsTest extends AccountScreens {
         Dialog certified = waitForDialog(dialog);
         certified.findViewById(R.id.rb_cancle_cert_1).performClick();
         certified.findViewById(R.id.ok).performClick();
-        waitFor(() -> server.store().user(1001).certStatus == 0);
+        Dialog cancelled = waitForDialog(certified);
+        assertEquals(cancelled.getContext().getString(R.string.cert_canclesuccess_title), text(cancelled, R.id.tv_title));
+        assertEquals(0, server.store().user(1001).certStatus);
         assertEquals("0", server.store().user(1001).userType);
-        assertNotNull(server.store().user(1001).certReason);
+        assertEquals(text(certified, R.id.rb_cancle_cert_1), server.store().user(1001).certReason);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.bririlio.live.manager.UserManager;
+import com.bririlio.live.ui.BindNewPhoneStep1Activity;
 import com.bririlio.live.ui.LoginActivity;
 import com.bririlio.live.ui.MainActivity;
 import com.bririlio.live.ui.MobileLoginActivity;
@@ -52,6 +53,20 @@ public class AccountRulesTest extends AccountScreens {
         type(mobile, R.id.et_sms_code, code);
         click(mobile, R.id.tv_login);
         next(MainActivity.class);
+    }
+
+    @Test
+    public void changingThePhoneRefusesAWrongCodeForTheOldPhone() {
+        click(accountScreen(), R.id.rl_account_phone);
+        BindNewPhoneStep1Activity step1 = next(BindNewPhoneStep1Activity.class);
+        click(step1, R.id.tv_get_phone_code);
+        waitFor(() -> "验证码发送成功".equals(lastToast()));
+        type(step1, R.id.et_bind_phone_code, server.lastSmsCode(PHONE).equals("123456") ? "654321" : "123456");
+        click(step1, R.id.tv_bind_confrim);
+
+        waitFor(() -> "验证码错误".equals(lastToast()));
+        assertFalse(step1.isFinishing());
+        assertEquals(PHONE, server.store().user(1001).mobile);
     }
 
     @Test

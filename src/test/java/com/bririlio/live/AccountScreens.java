@@ -44,6 +44,7 @@ public abstract class AccountScreens extends AppHarness {
     static final String NEW_PHONE = "13900000009";
 
     @Before
+    @After
     public void signedOut() {
         // the app keeps the signed-in user in a singleton; a new run of the app starts without it
         UserManager.getInstance().setUserInfo(null);

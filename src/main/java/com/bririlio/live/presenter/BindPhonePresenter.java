@@ -148,7 +148,7 @@ public class BindPhonePresenter extends BindBasePresenter<BindNewPhoneBaseActivi
     public void onBindFailure(String msg) {
         if (getView() != null) {
             getView().dismissLoading();
-            getView().showToast(msg);
+            getView().onError(msg);
         }
     }
 

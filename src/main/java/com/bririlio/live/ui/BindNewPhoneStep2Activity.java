@@ -58,6 +58,7 @@ public class BindNewPhoneStep2Activity extends BindNewPhoneBaseActivity {
 
     @Override
     public void onClick(View view) {
+        super.onClick(view);
         switch (view.getId()){
             case R.id.tv_get_phone_code:
                 String imei = Utils.getIMEI(this);
