@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.ActivityUtils;
-import com.bririlio.live.manager.UserManager;
 import com.bririlio.live.ui.AccountActivity;
 import com.bririlio.live.ui.LoginActivity;
 import com.bririlio.live.ui.MainActivity;
@@ -20,8 +18,6 @@ import com.bririlio.live.ui.MobileLoginActivity;
 import com.bririlio.live.ui.SettingActivity;
 import com.bririlio.live.ui.fragment.MyFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,19 +38,6 @@ public abstract class AccountScreens extends AppHarness {
 
     /** A phone that is no user of the seed. */
     static final String NEW_PHONE = "13900000009";
-
-    @Before
-    @After
-    public void signedOut() {
-        // the app keeps the signed-in user in a singleton; a new run of the app starts without it
-        UserManager.getInstance().setUserInfo(null);
-    }
-
-    @After
-    public void leaveScreens() {
-        // as a user leaving them: the code countdowns stop when their screens finish
-        ActivityUtils.finishAllActivities();
-    }
 
     /** The SMS sign-in screen, reached as a device without a one-tap number does. */
     MobileLoginActivity smsLoginScreen() {

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.bririlio.live.manager.UserManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,8 +57,13 @@ public abstract class AppHarness {
         System.clearProperty("openinstall.data");
     }
 
+    /**
+     * Leaves the app as a user would (its screens finish, so their timers stop) and drops the
+     * signed-in user the app keeps in memory: the next test starts a new run of the app.
+     */
     @After
     public void closeScreens() {
+        ActivityUtils.finishAllActivities();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
@@ -63,6 +71,7 @@ public abstract class AppHarness {
                 // already finished and destroyed by the app
             }
         }
+        UserManager.getInstance().setUserInfo(null);
     }
 
     /**
