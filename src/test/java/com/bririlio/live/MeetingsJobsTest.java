@@ -23,6 +23,7 @@ import com.bririlio.live.ui.MessageActivity;
 import com.bririlio.live.ui.MyMeetingListActivity;
 import com.bririlio.live.ui.PlaybackActivity;
 import com.bririlio.live.ui.SearchActivity;
+import com.bririlio.live.ui.UserHomeActivity;
 import com.bririlio.live.ui.VoiceRoomAudienceActivity;
 import com.bririlio.live.ui.fragment.MeetingFragment;
 import com.bririlio.live.ui.fragment.MyFragment;
@@ -90,11 +91,16 @@ public class MeetingsJobsTest extends AppHarness {
         waitFor(() -> list.getAdapter().getItemCount() == 10 && "【公开】刚开始的讲座".equals(rowTitle(list, 0)));
     }
 
-    /** #36: the top bar opens search, the messages and the create menu's two kinds of meeting. */
+    /** #36: the organisations' row opens one's home; the top bar opens search, the messages and the create menu. */
     @Test
     public void topBarOpensSearchMessagesAndTheCreateMenu() {
         MainActivity main = signIn(PHONE, MainActivity.class);
         View tab = meetingTab(main).getView();
+        RecyclerView orgs = tab.findViewById(R.id.rv_top_head);
+        waitFor(() -> orgs.getVisibility() == View.VISIBLE);
+        row(orgs, 0).performClick();
+        assertEquals(1004L, assertStarted(UserHomeActivity.class).getLongExtra("uid", -1));
+
         tab.findViewById(R.id.ll_search).performClick();
         assertStarted(SearchActivity.class);
 
