@@ -62,6 +62,7 @@ public class MeetingsJobsTest extends AppHarness {
             assertEquals(pages[i], pager.getCurrentItem());
             assertTrue(nav.getMenu().getItem(pages[i]).isChecked());
         }
+        assertEquals("张伟", text(myTab(main).getView(), R.id.tv_name));
     }
 
     /** #36: ten meetings a page; scrolling onto the end loads the rest, pulling down loads page 1 anew. */
