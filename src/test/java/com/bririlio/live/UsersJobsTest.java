@@ -1,0 +1,278 @@
+package com.bririlio.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bririlio.live.ui.FriendListActivity;
+import com.bririlio.live.ui.JobEditorActivity;
+import com.bririlio.live.ui.MainActivity;
+import com.bririlio.live.ui.PaperDetailActivity;
+import com.bririlio.live.ui.PlaybackActivity;
+import com.bririlio.live.ui.ProfileActivity;
+import com.bririlio.live.ui.SearchActivity;
+import com.bririlio.live.ui.TeachEditorActivity;
+import com.bririlio.live.ui.TopicActivity;
+import com.bririlio.live.ui.UserHomeActivity;
+import com.bririlio.live.ui.fragment.FollowListFragment;
+import com.bririlio.live.ui.fragment.PaperItemListFragment;
+import com.bririlio.live.ui.fragment.UserDynamicFragment;
+import com.bririlio.live.ui.fragment.UserProfileFragment;
+import com.lljjcoder.style.citypickerview.widget.wheel.WheelView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The jobs of user pages, follows, profile editing and search, from the sign-in on.
+ */
+public class UsersJobsTest extends AppHarness {
+
+    /** #13: one's own home page from the Me tab: header, careers, tags and dynamics opening their screens. */
+    @Test
+    public void ownHomePageFromMeTab() {
+        UserHomeActivity home = ownHome();
+        assertEquals("北京大学 博士后", text(home, R.id.tv_desc));
+        assertEquals("粉丝 2", text(home, R.id.tv_fansCount));
+        assertEquals("关注 2", text(home, R.id.tv_followCount));
+        assertEquals("研究二维材料中的关联电子态。", text(home, R.id.tv_brief));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_edit_profile).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_follow).getVisibility());
+
+        View profile = fragment(home, UserProfileFragment.class).getView();
+        assertEquals("2019-09-至今  北京大学  博士后", text(row(profile.findViewById(R.id.rv_job), 0), R.id.tv_content));
+        assertEquals("2014-09-2019-07  清华大学  博士", text(row(profile.findViewById(R.id.rv_education), 0), R.id.tv_content));
+
+        RecyclerView dynamics = fragment(home, UserDynamicFragment.class).getView().findViewById(R.id.mRecyclerView);
+        waitFor(() -> dynamics.getAdapter().getItemCount() == 6);
+        View paperRow = row(dynamics, 1);
+        assertEquals("Quantum error correction below the surface code threshold", text(paperRow, R.id.tv_title));
+        paperRow.performClick();
+        assertEquals("1", started(PaperDetailActivity.class).getStringExtra("articleId"));
+        // an ended video meeting the user joined opens its replay
+        row(dynamics, 4).performClick();
+        assertEquals("replay/1.mp4", started(PlaybackActivity.class).getStringExtra("url").replaceAll("^.*/(replay/)", "$1"));
+
+        ViewGroup tags = home.findViewById(R.id.tags_view);
+        assertEquals("#超导", ((TextView) tags.getChildAt(0)).getText().toString());
+        tags.getChildAt(0).performClick();
+        TopicActivity topic = next(TopicActivity.class);
+        assertTrue(topic.getWindow().getDecorView().isShown());
+    }
+
+    /** #14: follow and unfollow a paper's author on his home page, reached from the papers list. */
+    @Test
+    public void followAndUnfollowOnAuthorsHomePage() {
+        MainActivity main = signIn(PHONE, MainActivity.class);
+        main.findViewById(R.id.dt_menu_paper).performClick();
+        RecyclerView papers = paperList(main);
+        waitFor(() -> papers.getAdapter().getItemCount() == 12);
+        row(papers, 3).findViewById(R.id.iv_head).performClick();
+        UserHomeActivity home = next(UserHomeActivity.class);
+        TextView follow = home.findViewById(R.id.tv_follow);
+        waitFor(() -> text(home, R.id.tv_name).equals("Emily Chen"));
+        assertEquals("+ 关注", follow.getText().toString());
+        assertEquals("粉丝 1", text(home, R.id.tv_fansCount));
+
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("互相关注"));
+        assertEquals("粉丝 2", text(home, R.id.tv_fansCount));
+        assertTrue(server.store().user(1001).follows.contains(1005L));
+
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("+ 关注"));
+        assertEquals("粉丝 1", text(home, R.id.tv_fansCount));
+        assertFalse(server.store().user(1001).follows.contains(1005L));
+    }
+
+    /** #16: one's fans and following lists; following back from the list; a row opens that user's page. */
+    @Test
+    public void fansAndFollowingLists() {
+        UserHomeActivity home = ownHome();
+        home.findViewById(R.id.tv_fansCount).performClick();
+        FriendListActivity lists = next(FriendListActivity.class);
+        List<FollowListFragment> pages = fragments(lists, FollowListFragment.class);
+        RecyclerView fans = pages.get(0).getView().findViewById(R.id.mRecyclerView);
+        RecyclerView following = pages.get(1).getView().findViewById(R.id.mRecyclerView);
+        waitFor(() -> fans.getAdapter().getItemCount() == 2 && following.getAdapter().getItemCount() == 2);
+        assertEquals("李娜", text(row(fans, 0), R.id.tv_name));
+        assertEquals("互相关注", text(row(fans, 0), R.id.tv_follow));
+        assertEquals("王磊", text(row(following, 0), R.id.tv_name));
+
+        TextView back = row(fans, 1).findViewById(R.id.tv_follow);
+        assertEquals("+ 关注", back.getText().toString());
+        back.performClick();
+        waitFor(() -> text(row(fans, 1), R.id.tv_follow).equals("互相关注"));
+        assertTrue(server.store().user(1001).follows.contains(1005L));
+
+        row(fans, 0).findViewById(R.id.item_layout).performClick();
+        assertEquals(1002L, started(UserHomeActivity.class).getLongExtra("uid", 0));
+    }
+
+    /** #17: edit one's profile: a new avatar uploaded to the OSS replacement, then every field; user/update. */
+    @Test
+    public void editOwnProfile() throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF336699);
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.jpg"))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UserHomeActivity home = ownHome();
+        home.findViewById(R.id.tv_edit_profile).performClick();
+        ProfileActivity profile = next(ProfileActivity.class);
+        assertEquals("张伟", ((EditText) profile.findViewById(R.id.et_name)).getText().toString());
+
+        profile.findViewById(R.id.iv_avatar).performClick();
+        idle();
+        ((EditText) profile.findViewById(R.id.et_name)).setText("张薇");
+        profile.findViewById(R.id.tv_gender).performClick();
+        pick(profile, 1, 0);
+        profile.findViewById(R.id.tv_workplace_type).performClick();
+        pick(profile, 1, 0);
+        assertEquals("公司", text(profile, R.id.tv_workplace_type));
+        profile.findViewById(R.id.tv_workplace_name).performClick();
+        RecyclerView places = dialogView(profile).findViewById(R.id.recyclerView);
+        waitFor(() -> places.getAdapter().getItemCount() == 7);
+        row(places, 1).findViewById(R.id.item_layout).performClick();
+        idle();
+        profile.findViewById(R.id.tv_study_subject).performClick();
+        idleFor(500);
+        pick(profile, 2, 0);
+        profile.findViewById(R.id.tv_subject_field).performClick();
+        idleFor(500);
+        pick(profile, 0, 0);
+        ((EditText) profile.findViewById(R.id.et_jobtitle)).setText("研究员");
+        ((EditText) profile.findViewById(R.id.et_brief)).setText("计算机视觉。");
+        profile.findViewById(R.id.tv_save).performClick();
+        waitFor(profile::isFinishing);
+        assertEquals("保存成功", toast());
+
+        Store.User me = server.store().user(1001);
+        assertEquals("张薇", me.name);
+        assertEquals(-1, me.gender);
+        assertEquals(2, me.worktype);
+        assertEquals("腾讯科技", me.workplace);
+        assertEquals("3", me.subjectId);
+        assertEquals("计算机科学", me.studySubject);
+        assertEquals("31", me.fieldId);
+        assertEquals("人工智能", me.subjectField);
+        assertEquals("研究员", me.jobTitle);
+        assertEquals("计算机视觉。", me.brief);
+        assertTrue(me.avatar, server.store().objects.containsKey("file-bucket/" + me.avatar));
+        // the own home page reloads with the new name
+        waitFor(() -> text(home, R.id.tv_name).equals("张薇"));
+    }
+
+    // ---- helpers
+
+    /** signs in and opens one's own home page from the Me tab */
+    private UserHomeActivity ownHome() {
+        MainActivity main = signIn(PHONE, MainActivity.class);
+        main.findViewById(R.id.dt_menu_me).performClick();
+        idle();
+        main.findViewById(R.id.tv_mine).performClick();
+        UserHomeActivity home = next(UserHomeActivity.class);
+        waitFor(() -> text(home, R.id.tv_name).equals("张伟"));
+        return home;
+    }
+
+    /** the intent of the next screen the app starts, which must be of this class (not opened) */
+    static Intent started(Class<? extends Activity> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), found[0].getComponent().getClassName());
+        return found[0];
+    }
+
+    /** the "全部" list of the papers tab */
+    static RecyclerView paperList(FragmentActivity main) {
+        for (PaperItemListFragment f : fragments(main, PaperItemListFragment.class)) {
+            if ("-1".equals(f.getArguments().getString("subjectParentId")) && f.getView() != null) {
+                return f.getView().findViewById(R.id.mRecyclerView);
+            }
+        }
+        throw new AssertionError("no paper list");
+    }
+
+    /** the view of the dialog fragment on top of this screen */
+    static View dialogView(FragmentActivity activity) {
+        idle();
+        DialogFragment top = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.isAdded()) top = (DialogFragment) f;
+        }
+        return notNull(top).getDialog().findViewById(android.R.id.content);
+    }
+
+    /** turns the picker's wheels to these items and taps "完成" */
+    static void pick(FragmentActivity activity, int first, int second) {
+        View dialog = dialogView(activity);
+        ((WheelView) dialog.findViewById(R.id.wheelview)).setCurrentItem(first);
+        ((WheelView) dialog.findViewById(R.id.wheelview2)).setCurrentItem(second);
+        dialog.findViewById(R.id.tv_finish).performClick();
+        idle();
+    }
+
+    /** the row view at this adapter position, scrolled into view */
+    static View row(RecyclerView list, int position) {
+        idle();
+        list.scrollToPosition(position);
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return notNull(list.findViewHolderForAdapterPosition(position)).itemView;
+    }
+
+    /** the text of the app's last toast (a custom view) */
+    static String toast() {
+        return text(notNull(ShadowToast.getLatestToast()).getView(), R.id.tv_message_toast);
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        return fragments(activity, cls).get(0);
+    }
+
+    static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> cls) {
+        List<T> out = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) out.add(cls.cast(f));
+        }
+        assertFalse("no " + cls.getSimpleName(), out.isEmpty());
+        return out;
+    }
+}
