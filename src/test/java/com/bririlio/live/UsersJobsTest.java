@@ -27,6 +27,16 @@ import com.bririlio.live.ui.fragment.FollowListFragment;
 import com.bririlio.live.ui.fragment.PaperItemListFragment;
 import com.bririlio.live.ui.fragment.UserDynamicFragment;
 import com.bririlio.live.ui.fragment.UserProfileFragment;
+import com.bririlio.live.ui.fragment.SearchArticalFragment;
+import com.bririlio.live.ui.fragment.SearchMeetingFragment;
+import com.bririlio.live.ui.fragment.SearchResultTotalFragment;
+import com.bririlio.live.ui.fragment.SearchTagFragment;
+import com.bririlio.live.ui.fragment.SearchUserFragment;
+import com.bririlio.live.ui.VoiceRoomAudienceActivity;
+import com.bririlio.live.ui.VoiceRoomBaseActivity;
+import android.view.inputmethod.EditorInfo;
+import android.support.v4.view.ViewPager;
+import com.bririlio.live.entity.TagBean;
 import com.lljjcoder.style.citypickerview.widget.wheel.WheelView;
 
 import org.junit.Test;
@@ -37,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import backend.Store;
@@ -189,7 +200,190 @@ public class UsersJobsTest extends AppHarness {
         waitFor(() -> text(home, R.id.tv_name).equals("张薇"));
     }
 
+    /** #18: add a job with the date wheels, edit it, delete it; the profile's list and the server follow. */
+    @Test
+    public void addEditAndDeleteAJob() {
+        ProfileActivity profile = profileEditor();
+        RecyclerView jobs = profile.findViewById(R.id.rv_job);
+        profile.findViewById(R.id.tv_add_job).performClick();
+        JobEditorActivity editor = next(JobEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.et_workplace)).setText("腾讯科技");
+        ((EditText) editor.findViewById(R.id.et_jobtitle)).setText("研究员");
+        editor.findViewById(R.id.tv_date).performClick();
+        pick(editor, 2, 0);
+        String from = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 2);
+        editor.findViewById(R.id.tv_save).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("保存成功", toast());
+        assertEquals(from + "-至今  腾讯科技  研究员", text(row(jobs, 1), R.id.tv_content));
+        Store.Career job = server.store().user(1001).careers.get(2);
+        assertEquals(1, job.type);
+        assertEquals("腾讯科技", job.workplace);
+        assertEquals(from, job.startTime);
+
+        row(jobs, 1).findViewById(R.id.tv_content).performClick();
+        editor = next(JobEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.et_jobtitle)).setText("高级研究员");
+        editor.findViewById(R.id.tv_save).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(from + "-至今  腾讯科技  高级研究员", text(row(jobs, 1), R.id.tv_content));
+        assertEquals("高级研究员", job.jobTitle);
+
+        row(jobs, 1).findViewById(R.id.tv_content).performClick();
+        editor = next(JobEditorActivity.class);
+        editor.findViewById(R.id.tv_remove).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("删除成功", toast());
+        idle();
+        assertEquals(1, jobs.getAdapter().getItemCount());
+        assertFalse(server.store().user(1001).careers.contains(job));
+    }
+
+    /** #19: add an education with the degree and date wheels, edit it, delete it. */
+    @Test
+    public void addEditAndDeleteAnEducation() {
+        ProfileActivity profile = profileEditor();
+        RecyclerView schools = profile.findViewById(R.id.rv_education);
+        profile.findViewById(R.id.tv_add_teach).performClick();
+        TeachEditorActivity editor = next(TeachEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.et_workplace)).setText("北京大学");
+        ((EditText) editor.findViewById(R.id.et_domain)).setText("物理学");
+        editor.findViewById(R.id.tv_jobtitle).performClick();
+        pick(editor, 3, 0);
+        assertEquals("硕士", text(editor, R.id.tv_jobtitle));
+        editor.findViewById(R.id.tv_date).performClick();
+        pick(editor, 10, 8);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        String period = (year - 10) + "-" + (year - 7);
+        editor.findViewById(R.id.tv_save).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(period + "  北京大学  硕士", text(row(schools, 1), R.id.tv_content));
+        Store.Career school = server.store().user(1001).careers.get(2);
+        assertEquals(2, school.type);
+        assertEquals("物理学", school.domain);
+        assertEquals("硕士", school.jobTitle);
+
+        row(schools, 1).findViewById(R.id.tv_content).performClick();
+        editor = next(TeachEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.et_domain)).setText("凝聚态物理");
+        editor.findViewById(R.id.tv_save).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("凝聚态物理", school.domain);
+
+        row(schools, 1).findViewById(R.id.tv_content).performClick();
+        editor = next(TeachEditorActivity.class);
+        editor.findViewById(R.id.tv_remove).performClick();
+        waitFor(editor::isFinishing);
+        idle();
+        assertEquals(1, schools.getAdapter().getItemCount());
+        assertFalse(server.store().user(1001).careers.contains(school));
+    }
+
+    /** #32: suggestions while typing; a suggestion searches and opens its kind's tab; the kept history searches again. */
+    @Test
+    public void searchWithSuggestionsAndHistory() {
+        MainActivity main = signIn(PHONE, MainActivity.class);
+        main.findViewById(R.id.ll_search).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        EditText keyword = search.findViewById(R.id.et_search_keyword);
+        RecyclerView guesses = search.findViewById(R.id.rv_search_guess);
+        RecyclerView history = search.findViewById(R.id.rv_search_history);
+        assertEquals(0, history.getAdapter().getItemCount());
+
+        keyword.setText("量子");
+        waitFor(() -> guesses.getAdapter().getItemCount() == 4);
+        assertEquals(View.VISIBLE, guesses.getVisibility());
+        assertEquals("话题", text(row(guesses, 3), R.id.tv_search_guess_tag));
+        row(guesses, 3).findViewById(R.id.rl_search_guess).performClick();
+        idle();
+        assertEquals("量子计算", keyword.getText().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_result).getVisibility());
+
+        search.findViewById(R.id.iv_search_keyword_clean).performClick();
+        keyword.requestFocus();
+        idle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rl_search_history).getVisibility());
+        assertEquals("量子计算", text(row(history, 0), R.id.tv_search_history_content));
+        keyword.setText("超导");
+        waitFor(() -> text(row(guesses, 2), R.id.tv_search_guess_content).equals("超导量子比特的相干时间提升"));
+        assertEquals("论文", text(row(guesses, 2), R.id.tv_search_guess_tag));
+        row(guesses, 2).findViewById(R.id.rl_search_guess).performClick();
+        idle();
+        assertEquals(3, ((ViewPager) search.findViewById(R.id.view_pager_search)).getCurrentItem());
+        search.findViewById(R.id.tv_search_cancel).performClick();
+        assertTrue(search.isFinishing());
+
+        main.findViewById(R.id.ll_search).performClick();
+        search = next(SearchActivity.class);
+        RecyclerView kept = search.findViewById(R.id.rv_search_history);
+        assertEquals(2, kept.getAdapter().getItemCount());
+        assertEquals("超导量子比特的相干时间提升", text(row(kept, 0), R.id.tv_search_history_content));
+        row(kept, 1).findViewById(R.id.tv_search_history_content).performClick();
+        idle();
+        assertEquals("量子计算", ((EditText) search.findViewById(R.id.et_search_keyword)).getText().toString());
+        search.findViewById(R.id.tv_search_history_clean).performClick();
+        idle();
+        assertEquals(0, kept.getAdapter().getItemCount());
+    }
+
+    /** #33: search all, users, meetings, papers and topics; each result opens its screen. */
+    @Test
+    public void searchAllAndByKind() {
+        SearchActivity search = openSearch();
+        EditText keyword = search.findViewById(R.id.et_search_keyword);
+        keyword.setText("学");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView total = fragment(search, SearchResultTotalFragment.class).getView().findViewById(R.id.rv_search_result);
+        waitFor(() -> total.getAdapter() != null && total.getAdapter().getItemCount() > 0);
+        assertEquals(4, total.getAdapter().getItemCount());
+        assertEquals("用户", text(row(total, 0), R.id.tv_search_title));
+        assertEquals("7", text(row(total, 0), R.id.tv_search_count));
+        assertEquals("话题", text(row(total, 3), R.id.tv_search_title));
+        RecyclerView users = row(total, 0).findViewById(R.id.rv_search_result);
+        row(users, 0).performClick();
+        assertEquals(1001L, started(UserHomeActivity.class).getLongExtra("uid", 0));
+
+        RecyclerView userList = list(search, SearchUserFragment.class);
+        waitFor(() -> userList.getAdapter().getItemCount() == 7);
+        row(userList, 1).performClick();
+        assertEquals(1002L, started(UserHomeActivity.class).getLongExtra("uid", 0));
+
+        RecyclerView meetings = list(search, SearchMeetingFragment.class);
+        waitFor(() -> meetings.getAdapter().getItemCount() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        row(meetings, 0).performClick();
+        assertEquals("2", started(VoiceRoomAudienceActivity.class).getStringExtra(VoiceRoomBaseActivity.MEETING_ID));
+
+        RecyclerView papers = list(search, SearchArticalFragment.class);
+        waitFor(() -> papers.getAdapter().getItemCount() > 0);
+        row(papers, 0).findViewById(R.id.ll_search_artical).performClick();
+        assertEquals("4", started(PaperDetailActivity.class).getStringExtra("articleId"));
+
+        RecyclerView topics = list(search, SearchTagFragment.class);
+        waitFor(() -> topics.getAdapter().getItemCount() > 0);
+        row(topics, 0).findViewById(R.id.ll_search_tag).performClick();
+        TopicActivity topic = next(TopicActivity.class);
+        assertEquals("脑科学", ((TagBean) topic.getIntent().getSerializableExtra("tagBean")).value);
+    }
+
     // ---- helpers
+
+    /** signs in and opens the search from the top bar of the meetings tab */
+    private SearchActivity openSearch() {
+        MainActivity main = signIn(PHONE, MainActivity.class);
+        main.findViewById(R.id.ll_search).performClick();
+        return next(SearchActivity.class);
+    }
+
+    static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> page) {
+        return fragment(activity, page).getView().findViewById(R.id.rv_search_item);
+    }
+
+    /** signs in and opens the profile editor from one's own home page */
+    private ProfileActivity profileEditor() {
+        ownHome().findViewById(R.id.tv_edit_profile).performClick();
+        return next(ProfileActivity.class);
+    }
 
     /** signs in and opens one's own home page from the Me tab */
     private UserHomeActivity ownHome() {

@@ -18,6 +18,7 @@ import com.bririlio.live.ui.SettingActivity;
 import com.bririlio.live.ui.UserHomeActivity;
 import com.bririlio.live.utils.CertificationManager;
 import com.bririlio.live.utils.GlideUtils;
+import com.bririlio.live.utils.Utils;
 import com.ixrotec.common.mvp.IPresent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,7 +103,7 @@ public class MyFragment extends BaseLazyFragment<IPresent> implements View.OnCli
             return;
         }
         tvName.setText(userInfo.getName());
-        GlideUtils.setCircleImage(mContext, ivAvatar, userInfo.getAvatar(), R.drawable.ic_head_default_light);
+        GlideUtils.setCircleImage(mContext, ivAvatar, Utils.swapUrl(userInfo.getAvatar()), R.drawable.ic_head_default_light);
         if (StringUtils.equals(userInfo.getUserType(), "0") || StringUtils.equals(userInfo.getUserType(), "3")) {
             linCertification.setVisibility(View.VISIBLE);
         } else {
