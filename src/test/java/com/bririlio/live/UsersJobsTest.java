@@ -173,10 +173,8 @@ public class UsersJobsTest extends AppHarness {
         row(places, 1).findViewById(R.id.item_layout).performClick();
         idle();
         profile.findViewById(R.id.tv_study_subject).performClick();
-        idleFor(500);
         pick(profile, 2, 0);
         profile.findViewById(R.id.tv_subject_field).performClick();
-        idleFor(500);
         pick(profile, 0, 0);
         ((EditText) profile.findViewById(R.id.et_jobtitle)).setText("研究员");
         ((EditText) profile.findViewById(R.id.et_brief)).setText("计算机视觉。");
@@ -305,7 +303,8 @@ public class UsersJobsTest extends AppHarness {
         assertEquals(View.VISIBLE, search.findViewById(R.id.rl_search_history).getVisibility());
         assertEquals("量子计算", text(row(history, 0), R.id.tv_search_history_content));
         keyword.setText("超导");
-        waitFor(() -> text(row(guesses, 2), R.id.tv_search_guess_content).equals("超导量子比特的相干时间提升"));
+        waitFor(() -> guesses.getAdapter().getItemCount() == 4);
+        assertEquals("超导量子比特的相干时间提升", text(row(guesses, 2), R.id.tv_search_guess_content));
         assertEquals("论文", text(row(guesses, 2), R.id.tv_search_guess_tag));
         row(guesses, 2).findViewById(R.id.rl_search_guess).performClick();
         idle();
@@ -424,8 +423,12 @@ public class UsersJobsTest extends AppHarness {
         return notNull(top).getDialog().findViewById(android.R.id.content);
     }
 
-    /** turns the picker's wheels to these items and taps "完成" */
+    /** turns the picker's wheels to these items, once the first shows its items, and taps "完成" */
     static void pick(FragmentActivity activity, int first, int second) {
+        waitFor(() -> {
+            ViewGroup wheel = dialogView(activity).findViewById(R.id.wheelview);
+            return wheel.getChildCount() > 0 && !text(wheel.getChildAt(wheel.getChildCount() / 2), R.id.tv_text).isEmpty();
+        });
         View dialog = dialogView(activity);
         ((WheelView) dialog.findViewById(R.id.wheelview)).setCurrentItem(first);
         ((WheelView) dialog.findViewById(R.id.wheelview2)).setCurrentItem(second);

@@ -75,7 +75,6 @@ public class UsersRulesTest extends AppHarness {
 
         // a new discipline clears the sub-field, which must be chosen again
         profile.findViewById(R.id.tv_study_subject).performClick();
-        idleFor(500);
         pick(profile, 1, 0);
         assertEquals("", text(profile, R.id.tv_subject_field));
         profile.findViewById(R.id.tv_save).performClick();
