@@ -201,7 +201,10 @@ public class UsersJobsTest extends AppHarness {
     /** #18: add a job with the date wheels, edit it, delete it; the profile's list and the server follow. */
     @Test
     public void addEditAndDeleteAJob() {
-        ProfileActivity profile = profileEditor();
+        UserHomeActivity home = ownHome();
+        RecyclerView homeJobs = fragment(home, UserProfileFragment.class).getView().findViewById(R.id.rv_job);
+        home.findViewById(R.id.tv_edit_profile).performClick();
+        ProfileActivity profile = next(ProfileActivity.class);
         RecyclerView jobs = profile.findViewById(R.id.rv_job);
         profile.findViewById(R.id.tv_add_job).performClick();
         JobEditorActivity editor = next(JobEditorActivity.class);
@@ -218,6 +221,8 @@ public class UsersJobsTest extends AppHarness {
         assertEquals(1, job.type);
         assertEquals("腾讯科技", job.workplace);
         assertEquals(from, job.startTime);
+        // the own home page behind reloads its careers
+        waitFor(() -> homeJobs.getAdapter().getItemCount() == 2);
 
         row(jobs, 1).findViewById(R.id.tv_content).performClick();
         editor = next(JobEditorActivity.class);
