@@ -7,12 +7,15 @@ import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bririlio.live.entity.TagBean;
 import com.bririlio.live.ui.FriendListActivity;
 import com.bririlio.live.ui.JobEditorActivity;
 import com.bririlio.live.ui.MainActivity;
@@ -23,20 +26,17 @@ import com.bririlio.live.ui.SearchActivity;
 import com.bririlio.live.ui.TeachEditorActivity;
 import com.bririlio.live.ui.TopicActivity;
 import com.bririlio.live.ui.UserHomeActivity;
+import com.bririlio.live.ui.VoiceRoomAudienceActivity;
+import com.bririlio.live.ui.VoiceRoomBaseActivity;
 import com.bririlio.live.ui.fragment.FollowListFragment;
 import com.bririlio.live.ui.fragment.PaperItemListFragment;
-import com.bririlio.live.ui.fragment.UserDynamicFragment;
-import com.bririlio.live.ui.fragment.UserProfileFragment;
 import com.bririlio.live.ui.fragment.SearchArticalFragment;
 import com.bririlio.live.ui.fragment.SearchMeetingFragment;
 import com.bririlio.live.ui.fragment.SearchResultTotalFragment;
 import com.bririlio.live.ui.fragment.SearchTagFragment;
 import com.bririlio.live.ui.fragment.SearchUserFragment;
-import com.bririlio.live.ui.VoiceRoomAudienceActivity;
-import com.bririlio.live.ui.VoiceRoomBaseActivity;
-import android.view.inputmethod.EditorInfo;
-import android.support.v4.view.ViewPager;
-import com.bririlio.live.entity.TagBean;
+import com.bririlio.live.ui.fragment.UserDynamicFragment;
+import com.bririlio.live.ui.fragment.UserProfileFragment;
 import com.lljjcoder.style.citypickerview.widget.wheel.WheelView;
 
 import org.junit.Test;
@@ -54,7 +54,6 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
