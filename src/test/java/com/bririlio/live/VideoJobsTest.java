@@ -3,54 +3,56 @@ package com.bririlio.live;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Environment;
-import com.bririlio.live.meeting.ui.CreateMeetingRoomActivity;
-import com.bririlio.live.meeting.ui.MeetingSelectorActivity;
-import com.bririlio.live.meeting.ui.fragment.MeetingSelectorInstationFragment;
-import org.robolectric.shadows.ShadowToast;
-import backend.Store;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import javax.imageio.ImageIO;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.Toast;
-import android.support.design.widget.TabLayout;
+
+import com.bririlio.live.meeting.ui.CreateMeetingRoomActivity;
+import com.bririlio.live.meeting.ui.MeetingRoomBusinessActivity;
+import com.bririlio.live.meeting.ui.MeetingRoomObsActivity;
+import com.bririlio.live.meeting.ui.MeetingSelectorActivity;
 import com.bririlio.live.meeting.ui.fragment.MeetingRoomChatFragment;
 import com.bririlio.live.meeting.ui.fragment.MeetingRoomOnLineFragment;
-import com.bririlio.live.ui.dialog.UserInfoSimplDialog;
-import android.widget.TextView;
-
-import com.bririlio.live.meeting.ui.MeetingRoomBusinessActivity;
+import com.bririlio.live.meeting.ui.fragment.MeetingSelectorInstationFragment;
 import com.bririlio.live.ui.MainActivity;
 import com.bririlio.live.ui.PlaybackActivity;
-import com.bririlio.live.meeting.ui.MeetingRoomObsActivity;
+import com.bririlio.live.ui.dialog.UserInfoSimplDialog;
 import com.bririlio.live.ui.fragment.BackPlayChatHistotryFragment;
 import com.bririlio.live.ui.fragment.BackPlayRecommendFragment;
 import com.bririlio.live.ui.fragment.BackPlayUsersFragment;
 import com.bririlio.live.ui.fragment.MeetingFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
+import backend.Store;
 import imcloud.ImClient;
 import imcloud.ImCloud;
 import imcloud.ImConversation;
 import imcloud.ImMessage;
 import imcloud.ImSession;
 import imcloud.ImUser;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +72,7 @@ public class VideoJobsTest extends AppHarness {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = signIn(PHONE, MainActivity.class);
         fragment(main, MeetingFragment.class).getView().findViewById(R.id.iv_create).performClick();
-        waitForPopup().getContentView().findViewById(R.id.iv_video).performClick();
+        waitForPopup(R.id.iv_video).getContentView().findViewById(R.id.iv_video).performClick();
         CreateMeetingRoomActivity create = next(CreateMeetingRoomActivity.class);
 
         ((EditText) create.findViewById(R.id.et_voice_theme)).setText("拓扑量子计算讨论");
@@ -116,6 +118,10 @@ public class VideoJobsTest extends AppHarness {
         waitFor(() -> find(grid, "张伟(我)") != null);
         Member member = new Member(1003, m.id);
         waitFor(() -> grid.getAdapter().getItemCount() == 2 && find(grid, "王磊") != null);
+        TabLayout tabs = room.findViewById(R.id.main_tablayout);
+        assertEquals("现场(2)", tabs.getTabAt(0).getText().toString());
+        member.trtc.exitRoom(); // the member's picture drops out, the chat stays
+        waitFor(() -> grid.getAdapter().getItemCount() == 1 && "现场(1)".contentEquals(tabs.getTabAt(0).getText()));
         room.findViewById(R.id.iv_close).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("您是会议创建者，退出后会议将结束!", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
@@ -136,9 +142,19 @@ public class VideoJobsTest extends AppHarness {
         MeetingRoomBusinessActivity room = next(MeetingRoomBusinessActivity.class);
         assertTrue(server.store().meeting(4).inRoom.contains(1001L));
 
-        // the video grid holds the host, on camera; the online list the host and me
+        // the video grid holds the host, on camera (a double tap shows the picture large); the online list the host and me
         RecyclerView grid = room.findViewById(R.id.recyclerViewMeeting);
         waitFor(() -> grid.getAdapter().getItemCount() == 1 && find(grid, "Emily Chen") != null);
+        ViewGroup tile = holder(grid, 0).itemView.findViewById(R.id.fl_video);
+        waitFor(() -> tile.getChildCount() == 1 && ((ViewGroup) tile.getChildAt(0)).getChildAt(0).isShown());
+        View picture = tile.getChildAt(0);
+        doubleTap(picture);
+        ViewGroup large = room.findViewById(R.id.fl_container);
+        assertEquals(View.VISIBLE, large.getVisibility());
+        assertEquals(large, picture.getParent());
+        doubleTap(picture);
+        assertEquals(View.GONE, large.getVisibility());
+        assertEquals(tile, picture.getParent());
         RecyclerView online = fragment(room, MeetingRoomOnLineFragment.class).getView().findViewById(R.id.mRecyclerView);
         waitFor(() -> online.getAdapter().getItemCount() == 2 && find(online, "Emily Chen") != null);
         assertEquals("现场(2)", ((TabLayout) room.findViewById(R.id.main_tablayout)).getTabAt(0).getText().toString());
@@ -166,7 +182,7 @@ public class VideoJobsTest extends AppHarness {
 
         // share: the meeting's invite link in the share sheet
         room.findViewById(R.id.iv_share).performClick();
-        PopupWindow share = waitForPopup();
+        PopupWindow share = waitForPopup(R.id.share_cancel);
         assertTrue(server.store().invites.stream().anyMatch(i -> i.kind.equals("B") && i.targetId == 4 && i.inviter == 1001));
         share.getContentView().findViewById(R.id.share_cancel).performClick();
 
@@ -204,7 +220,7 @@ public class VideoJobsTest extends AppHarness {
         assertEquals("探测器灵敏度多少？", viewer.lastText());
 
         obs.findViewById(R.id.iv_share).performClick();
-        waitForPopup().getContentView().findViewById(R.id.share_cancel).performClick();
+        waitForPopup(R.id.share_cancel).getContentView().findViewById(R.id.share_cancel).performClick();
         assertTrue(server.store().invites.stream().anyMatch(i -> i.kind.equals("B") && i.targetId == 5 && i.inviter == 1001));
 
         obs.findViewById(R.id.iv_close).performClick();
@@ -241,14 +257,13 @@ public class VideoJobsTest extends AppHarness {
         assertNotNull(find(holder(chat, 1).itemView, "每轮综合征测量后做解码。"));
 
         replay.findViewById(R.id.iv_share).performClick();
-        PopupWindow share = waitForPopup();
-        assertTrue(share.isShowing());
+        waitForPopup(R.id.share_cancel); // the share sheet
     }
 
     // ---------------------------------------------------------------- helpers
 
     /** Another member of the meeting, on an IM session and a TRTC engine of its own, camera and microphone on. */
-    private static final class Member implements ImClient {
+    static final class Member implements ImClient {
         final ImSession im;
         final TRTCCloud trtc;
         final List<ImMessage> received = new ArrayList<>();
@@ -302,7 +317,17 @@ public class VideoJobsTest extends AppHarness {
         @Override public void onSigExpired() { }
     }
 
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
+    private static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            t += 100;
+        }
+        idle();
+    }
+
+    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 return cls.cast(f);
@@ -311,14 +336,16 @@ public class VideoJobsTest extends AppHarness {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    private static PopupWindow waitForPopup() {
+    /** Waits for a popup with a view of this id to show (not the loading one shown meanwhile). */
+    static PopupWindow waitForPopup(int viewId) {
         PopupWindow[] pop = new PopupWindow[1];
-        waitFor(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing());
+        waitFor(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && pop[0].isShowing() && pop[0].getContentView().findViewById(viewId) != null);
         return pop[0];
     }
 
     /** The text of the latest toast (the app's own toasts have their own view). */
-    private static String toast() {
+    static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
@@ -328,7 +355,7 @@ public class VideoJobsTest extends AppHarness {
     }
 
     /** A picture in the device's Pictures folder, the newest there. */
-    private static void putPicture(String name, int width, int height) throws IOException {
+    static void putPicture(String name, int width, int height) throws IOException {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -336,7 +363,7 @@ public class VideoJobsTest extends AppHarness {
         ImageIO.write(image, "png", new File(dir, name));
     }
 
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
         waitFor(() -> {
             list.scrollToPosition(position);
@@ -345,12 +372,12 @@ public class VideoJobsTest extends AppHarness {
         return holder[0];
     }
 
-    private static void clickRow(RecyclerView list, String text) {
+    static void clickRow(RecyclerView list, String text) {
         clickRow(list, text, View.NO_ID);
     }
 
     /** Waits for a row showing the text in the list, scrolls to it and clicks it (or its view of that id), as a user would. */
-    private static void clickRow(RecyclerView list, String text, int viewId) {
+    static void clickRow(RecyclerView list, String text, int viewId) {
         View[] row = new View[1];
         waitFor(() -> {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -368,13 +395,8 @@ public class VideoJobsTest extends AppHarness {
         idle();
     }
 
-    static void dump(View v, String p) {
-        System.out.println("DBG" + p + v.getClass().getSimpleName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  ");
-    }
-
     /** The TextView showing exactly this text under root, or null. */
-    private static TextView find(View root, String text) {
+    static TextView find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
