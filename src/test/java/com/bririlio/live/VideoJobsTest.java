@@ -33,6 +33,7 @@ import com.bririlio.live.ui.fragment.MeetingFragment;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +65,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Video meetings, live streams and replays (jobs #40, #44, #45, #46).
  */
 public class VideoJobsTest extends AppHarness {
+
+    @After
+    public void membersLeave() {
+        Member.leaveAll();
+    }
 
     /** #40: a video meeting from the Meetings tab's create menu; without a cover it is refused. Then as host: end it. */
     @Test
@@ -129,7 +135,6 @@ public class VideoJobsTest extends AppHarness {
         waitFor(room::isFinishing);
         assertEquals(-1, m.status);
         assertTrue(member.dismissed);
-        member.leave();
     }
 
     /** #44: a member joins a private meeting whose host is on camera; chat, the online list, share, leave. */
@@ -191,7 +196,6 @@ public class VideoJobsTest extends AppHarness {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_right)).performClick();
         waitFor(room::isFinishing);
         assertFalse(ImCloud.get().groupInfo("4").members.stream().anyMatch(u -> u.id.equals("1001")));
-        host.leave();
     }
 
     /** #45: a live-stream meeting opens the live player on its stream; chat and share there, then leave. */
@@ -227,7 +231,6 @@ public class VideoJobsTest extends AppHarness {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor(obs::isFinishing);
         assertFalse(ImCloud.get().groupInfo("5").members.stream().anyMatch(u -> u.id.equals("1001")));
-        viewer.leave();
     }
 
     /** #46: an ended meeting's replay: the player, its speakers (follow one), related meetings, the chat log, share. */
@@ -264,6 +267,9 @@ public class VideoJobsTest extends AppHarness {
 
     /** Another member of the meeting, on an IM session and a TRTC engine of its own, camera and microphone on. */
     static final class Member implements ImClient {
+        /** Members still in a room: the TRTC stand-in's rooms live as long as the JVM. */
+        private static final List<Member> PRESENT = new ArrayList<>();
+
         final ImSession im;
         final TRTCCloud trtc;
         final List<ImMessage> received = new ArrayList<>();
@@ -291,6 +297,7 @@ public class VideoJobsTest extends AppHarness {
                 trtc.startLocalAudio(2);
                 trtc.startLocalPreview(true, null);
             }
+            PRESENT.add(this);
         }
 
         void say(int room, String text) {
@@ -304,6 +311,14 @@ public class VideoJobsTest extends AppHarness {
         void leave() {
             trtc.exitRoom();
             im.logout();
+            PRESENT.remove(this);
+        }
+
+        /** After each test, also one that failed half-way. */
+        static void leaveAll() {
+            for (Member m : new ArrayList<>(PRESENT)) {
+                m.leave();
+            }
         }
 
         @Override public synchronized void onNewMessage(ImMessage message) { received.add(message); }

@@ -14,6 +14,7 @@ import com.bririlio.live.meeting.ui.MeetingRoomBusinessActivity;
 import com.bririlio.live.ui.MainActivity;
 import com.bririlio.live.ui.fragment.MeetingFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
  * start, a private meeting's password, a speaker's role and the end of a meeting for those in it.
  */
 public class VideoRulesTest extends AppHarness {
+
+    @After
+    public void membersLeave() {
+        VideoJobsTest.Member.leaveAll();
+    }
 
     /** The form refuses an empty theme and a password under six characters; nothing reaches the server. */
     @Test
@@ -135,7 +141,6 @@ public class VideoRulesTest extends AppHarness {
         waitFor(() -> "会议已结束".equals(text(ShadowDialog.getLatestDialog(), R.id.tv_tips)));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(room.isFinishing());
-        host.leave();
     }
 
     /** Turns the wheels to this time, as the user scrolls them (the hidden year wheel follows the date). */
