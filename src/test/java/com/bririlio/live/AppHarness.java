@@ -147,6 +147,13 @@ public abstract class AppHarness {
         fail("condition not met in 10 s");
     }
 
+    /** Waits until the app has no request in flight and its answers have been handled. */
+    protected static void settle() {
+        okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

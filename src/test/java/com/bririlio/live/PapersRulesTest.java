@@ -36,6 +36,7 @@ public class PapersRulesTest extends PapersHarness {
 
         physicsTab.performClick();
         PopupWindow pop = waitForPopup();
+        settle(); // the tab's own reload, before the user picks
         RecyclerView fields = pop.getContentView().findViewById(R.id.recyclerView);
         holder(fields, 2).itemView.performClick(); // 量子信息
         holder(fields, 0).itemView.performClick(); // 全部 again
@@ -45,12 +46,14 @@ public class PapersRulesTest extends PapersHarness {
 
         physicsTab.performClick();
         waitFor(pop::isShowing);
+        settle();
         holder(fields, 2).itemView.performClick();
         pop.getContentView().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> physics.getAdapter().getItemCount() == 2);
 
         physicsTab.performClick();
         waitFor(pop::isShowing);
+        settle();
         pop.getContentView().findViewById(R.id.tv_rest).performClick();
         waitFor(() -> !pop.isShowing());
         waitFor(() -> physics.getAdapter().getItemCount() == 5);
