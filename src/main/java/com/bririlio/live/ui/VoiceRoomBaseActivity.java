@@ -219,6 +219,12 @@ public class VoiceRoomBaseActivity extends BaseActivity<VoiceRoomPresenter> impl
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mChatManagerKit.destroyChat();
+    }
+
+    @Override
     public void initView() {
         super.initView();
         tvTitleName.setText(!TextUtils.isEmpty(mMeetingName) ? mMeetingName : "");
