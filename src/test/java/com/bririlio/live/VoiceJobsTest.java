@@ -57,7 +57,7 @@ public class VoiceJobsTest extends AppHarness {
     /** #39: a room with a password, starting now, opens the host's room; leaving without the overlay permission ends it. */
     @Test
     public void createVoiceRoomStartingNow() {
-        CreateVoiceRoomActivity create = openCreate(PHONE);
+        CreateVoiceRoomActivity create = openCreate(this, PHONE);
         ((EditText) create.findViewById(R.id.et_voice_theme)).setText("石墨烯漫谈");
         create.findViewById(R.id.selector_voice_password).performClick();
         ((EditText) create.findViewById(R.id.et_voice_password)).setText("246810");
@@ -87,7 +87,7 @@ public class VoiceJobsTest extends AppHarness {
     /** #41: speakers are picked from the user's follows, one is removed again, the other is sent with the room. */
     @Test
     public void pickSpeakers() {
-        CreateVoiceRoomActivity create = openCreate(PHONE);
+        CreateVoiceRoomActivity create = openCreate(this, PHONE);
         RecyclerView tiles = create.findViewById(R.id.recyclerViewUsers);
         assertEquals(2, count(tiles)); // me and "+"
 
@@ -133,10 +133,10 @@ public class VoiceJobsTest extends AppHarness {
      */
     @Test
     public void hostRunsTheRoom() throws Exception {
-        VoiceRoomAnchorActivity anchor = hostRoom("石墨烯漫谈");
+        VoiceRoomAnchorActivity anchor = hostRoom(this, "石墨烯漫谈");
         String room = VoiceRoomHelper.getInstance().getVoiceRoomId();
-        Device emily = device("1005");
-        Device li = device("1002");
+        Device emily = new Device("1005");
+        Device li = new Device("1002");
         emily.enter(room);
         li.enter(room);
         waitFor(() -> text(anchor, R.id.tv_voice_audience).equals("听众（2）"));
@@ -193,26 +193,10 @@ public class VoiceJobsTest extends AppHarness {
      */
     @Test
     public void listenInAVoiceRoom() throws Exception {
-        grantAudio();
-        // the host's device made room 2 (the seed's live voice meeting of 1003) with the app's voice room
-        String room = "2";
-        TRTCVoiceRoom component = TRTCVoiceRoom.sharedInstance(RuntimeEnvironment.getApplication());
-        component.login(1400502007, "1003", ImCloud.get().userSig("1003"), null);
-        component.setSelfProfile("1003", "image/seed/u1003.png", null);
-        idle();
-        TRTCVoiceRoomDef.RoomParam param = new TRTCVoiceRoomDef.RoomParam();
-        param.roomName = "深度学习的理论基础漫谈";
-        param.needRequest = true;
-        param.seatCount = 30;
-        component.createRoom(room, param, (code, msg) -> component.enterSeat(0, null));
-        waitFor(() -> seat(room, 0).contains("1003"));
-
-        MainActivity main = signIn("13800000002", MainActivity.class);
-        Device host = device("1003");
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        waitFor(() -> row(list, "深度学习的理论基础漫谈") != null);
-        row(list, "深度学习的理论基础漫谈").performClick();
-        VoiceRoomAudienceActivity page = next(VoiceRoomAudienceActivity.class);
+        String room = "2"; // the seed's live voice meeting of 1003
+        roomStartedElsewhere(room, "1003", "深度学习的理论基础漫谈");
+        VoiceRoomAudienceActivity page = listen(this, "13800000002", "深度学习的理论基础漫谈");
+        Device host = new Device("1003");
         RecyclerView seats = page.findViewById(R.id.rv_voice_enter);
         waitFor(() -> count(seats) == 1 && text(page, R.id.tv_voice_audience).equals("听众（1）"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_voice_apply).getVisibility());
@@ -243,28 +227,62 @@ public class VoiceJobsTest extends AppHarness {
 
     // ---------------------------------------------------------------- helpers
 
-    private static void grantAudio() {
+    static void grantAudio() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     /** Signs in, opens the Meetings tab's create menu and picks the voice room. */
-    private CreateVoiceRoomActivity openCreate(String phone) {
+    static CreateVoiceRoomActivity openCreate(AppHarness h, String phone) {
         grantAudio();
-        MainActivity main = signIn(phone, MainActivity.class);
+        MainActivity main = h.signIn(phone, MainActivity.class);
         main.findViewById(R.id.iv_create).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.iv_audio).performClick();
-        return next(CreateVoiceRoomActivity.class);
+        return h.next(CreateVoiceRoomActivity.class);
     }
 
     /** 1001 creates a room starting now and is on its first seat. */
-    private VoiceRoomAnchorActivity hostRoom(String theme) {
-        CreateVoiceRoomActivity create = openCreate(PHONE);
+    static VoiceRoomAnchorActivity hostRoom(AppHarness h, String theme) {
+        CreateVoiceRoomActivity create = openCreate(h, PHONE);
         ((EditText) create.findViewById(R.id.et_voice_theme)).setText(theme);
         create.findViewById(R.id.tv_voice_complete).performClick();
-        VoiceRoomAnchorActivity anchor = next(VoiceRoomAnchorActivity.class);
+        VoiceRoomAnchorActivity anchor = h.next(VoiceRoomAnchorActivity.class);
         waitFor(() -> VoiceRoomHelper.getInstance().getCurrentRole() == 1);
         return anchor;
+    }
+
+    /**
+     * The host's phone starts the room of a live voice meeting with the app's voice room (as its
+     * login does, with the uid as the name). Done before this device signs in: the IM allows one
+     * session here.
+     */
+    static void roomStartedElsewhere(String room, String host, String name) {
+        grantAudio();
+        TRTCVoiceRoom component = TRTCVoiceRoom.sharedInstance(RuntimeEnvironment.getApplication());
+        component.login(1400502007, host, ImCloud.get().userSig(host), null);
+        component.setSelfProfile(host, "image/seed/u" + host + ".png", null);
+        idle();
+        TRTCVoiceRoomDef.RoomParam param = new TRTCVoiceRoomDef.RoomParam();
+        param.roomName = name;
+        param.needRequest = true;
+        param.seatCount = 30;
+        component.createRoom(room, param, (code, msg) -> component.enterSeat(0, null));
+        waitFor(() -> seat(room, 0).contains(host));
+    }
+
+    /** Signs in and opens the voice room of this title from the Meetings tab's list. */
+    static VoiceRoomAudienceActivity listen(AppHarness h, String phone, String title) {
+        grantAudio();
+        tapMeeting(h.signIn(phone, MainActivity.class), title);
+        return h.next(VoiceRoomAudienceActivity.class);
+    }
+
+    /** Taps the meeting of this title in the Meetings tab's list. */
+    static void tapMeeting(MainActivity main, String title) {
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitFor(() -> row(list, title) != null);
+        row(list, title).performClick();
+        idle();
     }
 
     /** Turns the start-time wheels to now plus the given days and confirms. */
@@ -282,7 +300,7 @@ public class VoiceJobsTest extends AppHarness {
         idle();
     }
 
-    private static void wheels(View v, List<android.widget.NumberPicker> out) {
+    static void wheels(View v, List<android.widget.NumberPicker> out) {
         if (v instanceof android.widget.NumberPicker) {
             out.add((android.widget.NumberPicker) v);
         } else if (v instanceof ViewGroup) {
@@ -292,12 +310,12 @@ public class VoiceJobsTest extends AppHarness {
         }
     }
 
-    private static Store.Meeting lastMeeting() {
+    static Store.Meeting lastMeeting() {
         List<Store.Meeting> all = server.store().meetings;
         return all.get(all.size() - 1);
     }
 
-    private static Store.Meeting meeting(int id) {
+    static Store.Meeting meeting(int id) {
         for (Store.Meeting m : server.store().meetings) {
             if (m.id == id) {
                 return m;
@@ -307,7 +325,7 @@ public class VoiceJobsTest extends AppHarness {
     }
 
     /** The seat's attribute in the room's IM group, "" while there is none. */
-    private static String seat(String room, int index) {
+    static String seat(String room, int index) {
         imcloud.ImGroup g = ImCloud.get().groupInfo(room);
         return g == null ? "" : String.valueOf(g.attributes.get("seat" + index));
     }
@@ -318,22 +336,22 @@ public class VoiceJobsTest extends AppHarness {
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_message_toast)).getText().toString();
     }
 
-    private static String text(android.app.Activity a, int id) {
+    static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static int count(RecyclerView rv) {
+    static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    private static void layout(RecyclerView rv) {
+    static void layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, 4000);
     }
 
     /** Taps a row of a list, or a view in it. */
-    private static void click(RecyclerView rv, int position, int... viewId) {
+    static void click(RecyclerView rv, int position, int... viewId) {
         layout(rv);
         View item = rv.findViewHolderForAdapterPosition(position).itemView;
         (viewId.length == 0 ? item : item.findViewById(viewId[0])).performClick();
@@ -341,7 +359,7 @@ public class VoiceJobsTest extends AppHarness {
     }
 
     /** The row of a list showing this text, or null. */
-    private static View row(RecyclerView rv, String text) {
+    static View row(RecyclerView rv, String text) {
         layout(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (shows(rv.getChildAt(i), text)) {
@@ -351,7 +369,7 @@ public class VoiceJobsTest extends AppHarness {
         return null;
     }
 
-    private static boolean shows(View v, String text) {
+    static boolean shows(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return true;
         }
@@ -366,16 +384,12 @@ public class VoiceJobsTest extends AppHarness {
     }
 
     /** Hands a finished screen's result to the screen that started it. */
-    private static void returnResult(android.app.Activity caller, android.app.Activity finished) {
+    static void returnResult(android.app.Activity caller, android.app.Activity finished) {
         assertTrue(finished.isFinishing());
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         shadowOf(caller).receiveResult(started == null ? new android.content.Intent() : started.intent,
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
-    }
-
-    private Device device(String uid) {
-        return new Device(uid);
     }
 
     /** Another user's phone: an IM session of its own and the user's HTTP calls. */
