@@ -235,6 +235,7 @@ public class VoiceRoomHelper {
 
     public void cleanSeatData() {
         mCurrentSeatIndex = -1;
+        mIsMute = false;
     }
 
 
