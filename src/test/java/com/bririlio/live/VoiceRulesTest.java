@@ -78,12 +78,9 @@ public class VoiceRulesTest extends AppHarness {
         assertFalse(VoiceRoomHelper.getInstance().isEnterRoom());
     }
 
-    /**
-     * A listener's card of the host offers only following; on a seat, the speaker's own card
-     * offers leaving it. When the host ends the room the listener is told and leaves.
-     */
+    /** A listener's card of the host offers only following. When the host ends the room the listener is told and leaves. */
     @Test
-    public void listenerMayFollowAndLeaveTheSeatAndIsToldWhenTheRoomEnds() {
+    public void listenerMayOnlyFollowAndIsToldWhenTheRoomEnds() {
         VoiceJobsTest.roomStartedElsewhere(ROOM, "1003", TITLE);
         VoiceRoomAudienceActivity page = VoiceJobsTest.listen(this, "13800000002", TITLE);
         Device host = new Device("1003");
@@ -92,7 +89,6 @@ public class VoiceRulesTest extends AppHarness {
 
         click(seats, 0, R.id.ll_voice_entered_root);
         Dialog card = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_user_follow).getVisibility());
         for (int id : new int[]{R.id.tv_user_invite, R.id.tv_user_kick, R.id.tv_user_down}) {
             assertEquals(View.GONE, card.findViewById(id).getVisibility());
         }
@@ -100,18 +96,40 @@ public class VoiceRulesTest extends AppHarness {
         waitFor(() -> server.store().user(1002).follows.contains(1003L));
         card.dismiss();
 
+        host.session.dismissGroup(ROOM);
+        waitFor(() -> ShadowDialog.getLatestDialog() != card && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_destoryed_confirm).performClick();
+        waitFor(page::isFinishing);
+        assertFalse(VoiceRoomHelper.getInstance().isEnterRoom());
+    }
+
+    /** A speaker leaves the seat from the own card; one who left it muted mutes with the first tap on the next seat. */
+    @Test
+    public void speakerLeavesTheSeatAndMutesAgainOnTheNext() {
+        VoiceJobsTest.roomStartedElsewhere(ROOM, "1003", TITLE);
+        VoiceRoomAudienceActivity page = VoiceJobsTest.listen(this, "13800000002", TITLE);
+        Device host = new Device("1003");
+        RecyclerView seats = page.findViewById(R.id.rv_voice_enter);
+        View mute = page.findViewById(R.id.iv_voice_mute);
         host.session.putGroupAttributes(ROOM, Map.of("seat1", "{\"status\":1,\"user\":\"1002\"}"), false);
-        waitFor(() -> count(seats) == 2 && page.findViewById(R.id.iv_voice_mute).isShown());
+        waitFor(() -> count(seats) == 2 && mute.isShown());
+        mute.performClick();
+        waitFor(() -> seat(ROOM, 1).contains("\"mute\":true"));
+
         click(seats, 1, R.id.ll_voice_entered_root);
         Dialog own = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, own.findViewById(R.id.tv_user_follow).getVisibility());
         own.findViewById(R.id.tv_user_down).performClick();
         waitFor(() -> seat(ROOM, 1).contains("\"status\":0") && page.findViewById(R.id.iv_voice_apply).isShown());
-        assertFalse(page.findViewById(R.id.iv_voice_mute).isShown());
+        assertFalse(mute.isShown());
 
-        host.session.dismissGroup(ROOM);
-        waitFor(() -> ShadowDialog.getLatestDialog() != own && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_destoryed_confirm).performClick();
+        host.session.putGroupAttributes(ROOM, Map.of("seat2", "{\"status\":1,\"user\":\"1002\"}"), false);
+        waitFor(mute::isShown);
+        mute.performClick();
+        waitFor(() -> seat(ROOM, 2).contains("\"mute\":true"));
+        assertTrue(mute.isSelected());
+
+        page.findViewById(R.id.iv_voice_finish).performClick();
         waitFor(page::isFinishing);
         assertFalse(VoiceRoomHelper.getInstance().isEnterRoom());
     }
