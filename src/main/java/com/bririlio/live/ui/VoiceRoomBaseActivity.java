@@ -251,6 +251,9 @@ public class VoiceRoomBaseActivity extends BaseActivity<VoiceRoomPresenter> impl
 
         updateEnterSeatState();
         updateAudienceCount();
+        // a room still entered (the page was closed with the overlay permission) shows its seats again
+        mEnteredAdapter.submitList(new ArrayList<>(mEnteredUserList));
+        updateViewMuteState();
 
     }
 
