@@ -15,6 +15,7 @@ import com.bririlio.live.ui.VoiceRoomAudienceActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -204,6 +205,32 @@ public class VoiceRulesTest extends AppHarness {
         page.findViewById(R.id.iv_voice_finish).performClick();
         waitFor(page::isFinishing);
         waitFor(() -> seat(ROOM, 1).contains("\"status\":0"));
+        assertFalse(VoiceRoomHelper.getInstance().isEnterRoom());
+    }
+
+    /** With the overlay permission the host's back only closes the page: the room goes on and is found as left. */
+    @Test
+    public void hostMayCloseThePageAndComeBackToTheRoom() {
+        ShadowSettings.setCanDrawOverlays(true);
+        VoiceRoomAnchorActivity anchor = VoiceJobsTest.hostRoom(this, "石墨烯漫谈");
+        String room = VoiceRoomHelper.getInstance().getVoiceRoomId();
+        anchor.findViewById(R.id.iv_voice_mute).performClick();
+        waitFor(() -> seat(room, 0).contains("\"mute\":true"));
+        anchor.onBackPressed();
+        waitFor(anchor::isFinishing);
+        idleFor(300);
+        assertEquals(1, server.store().meetings.get(server.store().meetings.size() - 1).status);
+
+        VoiceJobsTest.tapMeeting(MainActivity.getInstance(), "石墨烯漫谈");
+        VoiceRoomAnchorActivity again = next(VoiceRoomAnchorActivity.class);
+        RecyclerView seats = again.findViewById(R.id.rv_voice_enter);
+        waitFor(() -> count(seats) == 1);
+        assertTrue(again.findViewById(R.id.iv_voice_mute).isSelected());
+
+        again.findViewById(R.id.iv_voice_finish).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rv_voice_destory_confirm).performClick();
+        waitFor(() -> again.isFinishing() && ImCloud.get().groupInfo(room) == null);
         assertFalse(VoiceRoomHelper.getInstance().isEnterRoom());
     }
 
