@@ -1,5 +1,6 @@
 package com.bririlio.live;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.bririlio.live.ui.VoiceRoomAudienceActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -208,14 +210,25 @@ public class VoiceRulesTest extends AppHarness {
         assertFalse(VoiceRoomHelper.getInstance().isEnterRoom());
     }
 
-    /** With the overlay permission the host's back only closes the page: the room goes on and is found as left. */
+    /**
+     * The host's back asks for the overlay permission; given it in the settings, back only closes
+     * the page: the room goes on and is found as left.
+     */
     @Test
     public void hostMayCloseThePageAndComeBackToTheRoom() {
-        ShadowSettings.setCanDrawOverlays(true);
         VoiceRoomAnchorActivity anchor = VoiceJobsTest.hostRoom(this, "石墨烯漫谈");
         String room = VoiceRoomHelper.getInstance().getVoiceRoomId();
         anchor.findViewById(R.id.iv_voice_mute).performClick();
         waitFor(() -> seat(room, 0).contains("\"mute\":true"));
+        anchor.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_float_permission_open).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(anchor).getNextStartedActivityForResult();
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", settings.intent.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(anchor).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(anchor.isFinishing());
         anchor.onBackPressed();
         waitFor(anchor::isFinishing);
         idleFor(300);
