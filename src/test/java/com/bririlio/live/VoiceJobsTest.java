@@ -1,13 +1,17 @@
 package com.bririlio.live;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bririlio.live.manager.TRTCVoiceRoom;
 import com.bririlio.live.manager.TRTCVoiceRoomDef;
@@ -19,17 +23,20 @@ import com.bririlio.live.ui.CreateVoiceRoomActivity;
 import com.bririlio.live.ui.MainActivity;
 import com.bririlio.live.ui.VoiceRoomAnchorActivity;
 import com.bririlio.live.ui.VoiceRoomAudienceActivity;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,13 +45,13 @@ import backend.Store;
 import imcloud.ImClient;
 import imcloud.ImCloud;
 import imcloud.ImConversation;
+import imcloud.ImGroup;
 import imcloud.ImMessage;
 import imcloud.ImSession;
 import imcloud.ImUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,9 +105,9 @@ public class VoiceJobsTest extends AppHarness {
         click(follows, 0, R.id.iv_user_sel);
         click(follows, 1, R.id.iv_user_sel);
         // the outside tab: a poster to share
-        ((android.support.design.widget.TabLayout) selector.findViewById(R.id.main_tablayout)).getTabAt(1).select();
+        ((TabLayout) selector.findViewById(R.id.main_tablayout)).getTabAt(1).select();
         idle();
-        java.io.File[] posters = new java.io.File(XConf.SHARE.POSTER_PATH).listFiles();
+        File[] posters = new File(XConf.SHARE.POSTER_PATH).listFiles();
         assertTrue(posters.length == 1 && posters[0].length() > 0);
         selector.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_finish).performClick();
         returnResult(create, selector);
@@ -162,7 +169,8 @@ public class VoiceJobsTest extends AppHarness {
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, card.findViewById(R.id.tv_user_kick).getVisibility());
         card.findViewById(R.id.tv_user_follow).performClick();
-        waitFor(() -> server.store().user(1001).follows.contains(1005L));
+        waitFor(() -> server.store().user(1001).follows.contains(1005L)
+                && ((TextView) card.findViewById(R.id.tv_user_follow)).getText().toString().equals(anchor.getString(R.string.dialog_user_followed)));
         card.findViewById(R.id.tv_user_kick).performClick();
         waitFor(() -> lastMeeting().kicked.contains(1005L));
         waitFor(() -> emily.got("\"type\":2002"));
@@ -286,12 +294,12 @@ public class VoiceJobsTest extends AppHarness {
     }
 
     /** Turns the start-time wheels to now plus the given days and confirms. */
-    static void pickTime(android.app.Activity a, int days) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.add(java.util.Calendar.DAY_OF_MONTH, days);
-        int[] values = {c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH),
-                c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE), 0};
-        List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+    static void pickTime(Activity a, int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        int[] values = {c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), 0};
+        List<NumberPicker> wheels = new ArrayList<>();
         wheels(a.getWindow().getDecorView(), wheels);
         for (int i = 0; i < 6; i++) {
             wheels.get(i).setValue(values[i]);
@@ -300,9 +308,9 @@ public class VoiceJobsTest extends AppHarness {
         idle();
     }
 
-    static void wheels(View v, List<android.widget.NumberPicker> out) {
-        if (v instanceof android.widget.NumberPicker) {
-            out.add((android.widget.NumberPicker) v);
+    static void wheels(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) {
+            out.add((NumberPicker) v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 wheels(((ViewGroup) v).getChildAt(i), out);
@@ -326,17 +334,17 @@ public class VoiceJobsTest extends AppHarness {
 
     /** The seat's attribute in the room's IM group, "" while there is none. */
     static String seat(String room, int index) {
-        imcloud.ImGroup g = ImCloud.get().groupInfo(room);
+        ImGroup g = ImCloud.get().groupInfo(room);
         return g == null ? "" : String.valueOf(g.attributes.get("seat" + index));
     }
 
     /** The text of the last toast (the app's toasts have a view of their own). */
     static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
+        Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_message_toast)).getText().toString();
     }
 
-    static String text(android.app.Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -384,11 +392,10 @@ public class VoiceJobsTest extends AppHarness {
     }
 
     /** Hands a finished screen's result to the screen that started it. */
-    static void returnResult(android.app.Activity caller, android.app.Activity finished) {
+    static void returnResult(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        shadowOf(caller).receiveResult(started == null ? new android.content.Intent() : started.intent,
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
     }
 
