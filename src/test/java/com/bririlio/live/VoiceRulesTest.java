@@ -141,7 +141,7 @@ public class VoiceRulesTest extends AppHarness {
     @Test
     public void removedListenerLeavesAndMayNotComeBack() throws Exception {
         VoiceJobsTest.roomStartedElsewhere(ROOM, "1003", TITLE);
-        grantAudio();
+        VoiceJobsTest.grantAudio();
         MainActivity main = signIn("13800000002", MainActivity.class);
         VoiceJobsTest.tapMeeting(main, TITLE);
         VoiceRoomAudienceActivity page = next(VoiceRoomAudienceActivity.class);
@@ -232,7 +232,7 @@ public class VoiceRulesTest extends AppHarness {
         anchor.onBackPressed();
         waitFor(anchor::isFinishing);
         idleFor(300);
-        assertEquals(1, server.store().meetings.get(server.store().meetings.size() - 1).status);
+        assertEquals(1, VoiceJobsTest.lastMeeting().status);
 
         VoiceJobsTest.tapMeeting(MainActivity.getInstance(), "石墨烯漫谈");
         VoiceRoomAnchorActivity again = next(VoiceRoomAnchorActivity.class);
@@ -245,9 +245,5 @@ public class VoiceRulesTest extends AppHarness {
         ShadowDialog.getLatestDialog().findViewById(R.id.rv_voice_destory_confirm).performClick();
         waitFor(() -> again.isFinishing() && ImCloud.get().groupInfo(room) == null);
         assertFalse(VoiceRoomHelper.getInstance().isEnterRoom());
-    }
-
-    private static void grantAudio() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
     }
 }
