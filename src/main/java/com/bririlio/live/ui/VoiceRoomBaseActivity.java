@@ -219,6 +219,12 @@ public class VoiceRoomBaseActivity extends BaseActivity<VoiceRoomPresenter> impl
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mChatManagerKit.destroyChat();
+    }
+
+    @Override
     public void initView() {
         super.initView();
         tvTitleName.setText(!TextUtils.isEmpty(mMeetingName) ? mMeetingName : "");
@@ -245,6 +251,9 @@ public class VoiceRoomBaseActivity extends BaseActivity<VoiceRoomPresenter> impl
 
         updateEnterSeatState();
         updateAudienceCount();
+        // a room still entered (the page was closed with the overlay permission) shows its seats again
+        mEnteredAdapter.submitList(new ArrayList<>(mEnteredUserList));
+        updateViewMuteState();
 
     }
 
