@@ -133,18 +133,6 @@ public abstract class AccountScreens extends AppHarness {
         idle();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     /** The text of the latest toast, the app's own toast view or a plain one. */
     static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,7 +20,6 @@ import com.bririlio.live.ui.fragment.PaperFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -134,15 +132,6 @@ public class ChatJobsTest extends AppHarness {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(behind);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(behind);
         idle();
-    }
-
-    /** the text of the app's last toast (a custom view), or null */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.tv_message_toast);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A call to the server's API as the given user, as another device would make it; it must succeed. */

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bririlio.live.entity.MeetingBean;
 import com.bririlio.live.meeting.ui.CreateMeetingRoomActivity;
@@ -31,7 +30,6 @@ import com.bririlio.live.ui.fragment.MyFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -305,20 +303,6 @@ public class MeetingsJobsTest extends AppHarness {
     static void tapMeeting(RecyclerView list, int meetingId) {
         row(list, indexOf(list, meetingId)).performClick();
         idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the latest toast (the app's toasts have their own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.tv_message_toast);
     }
 
     /** Waits for the app to start a screen and checks that it is of this class. */

@@ -1,6 +1,5 @@
 package com.bririlio.live;
 
-import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
@@ -13,14 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bririlio.live.ui.MainActivity;
 import com.bririlio.live.ui.PaperDetailActivity;
 import com.bririlio.live.ui.fragment.PaperItemListFragment;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -58,7 +55,7 @@ abstract class PapersHarness extends AppHarness {
         waitFor(() -> all.getAdapter().getItemCount() == 12);
         holder(all, position).itemView.performClick();
         PaperDetailActivity detail = next(PaperDetailActivity.class);
-        waitFor(() -> !"".equals(textOf(detail, R.id.tv_title)));
+        waitFor(() -> !"".equals(text(detail, R.id.tv_title)));
         return detail;
     }
 
@@ -146,25 +143,6 @@ abstract class PapersHarness extends AppHarness {
             return null;
         }
         return ((TextView) holder(list, position).itemView.findViewById(id)).getText().toString();
-    }
-
-    static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** the text of the latest toast, the app's own toast view included */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            TextView message = toast.getView().findViewById(R.id.tv_message_toast);
-            if (message != null) {
-                return message.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static void waitForToast(String text) {

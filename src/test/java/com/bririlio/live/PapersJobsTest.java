@@ -95,13 +95,13 @@ public class PapersJobsTest extends PapersHarness {
     @Test
     public void paperDetailShowsThePaperAndCountsTheVisit() {
         PaperDetailActivity detail = openPaper(papersTab(), 1); // paper 2, seen by 1002 only
-        assertEquals("导读：二维材料中的非常规超导", textOf(detail, R.id.tv_title));
-        assertEquals("论文标题：二维材料中的非常规超导", textOf(detail, R.id.tv_paper_title));
-        assertEquals("作者：张伟, 李娜", textOf(detail, R.id.tv_author));
-        assertEquals("期刊：PRL", textOf(detail, R.id.tv_qk));
-        assertEquals("DOI：10.1000/seed.0002", textOf(detail, R.id.tv_num_code));
-        assertEquals("2人浏览过", textOf(detail, R.id.tv_look));
-        assertEquals("张伟", textOf(detail, R.id.tv_name));
+        assertEquals("导读：二维材料中的非常规超导", text(detail, R.id.tv_title));
+        assertEquals("论文标题：二维材料中的非常规超导", text(detail, R.id.tv_paper_title));
+        assertEquals("作者：张伟, 李娜", text(detail, R.id.tv_author));
+        assertEquals("期刊：PRL", text(detail, R.id.tv_qk));
+        assertEquals("DOI：10.1000/seed.0002", text(detail, R.id.tv_num_code));
+        assertEquals("2人浏览过", text(detail, R.id.tv_look));
+        assertEquals("张伟", text(detail, R.id.tv_name));
         RecyclerView tags = detail.findViewById(R.id.recyclerViewField);
         assertEquals(1, tags.getAdapter().getItemCount());
         assertTrue(server.store().article(2).visitors.containsKey(ME));
@@ -143,7 +143,7 @@ public class PapersJobsTest extends PapersHarness {
         assertEquals("查看", text(all, 2, R.id.iv_download));
         holder(all, 2).itemView.findViewById(R.id.iv_download).performClick(); // paper 3: no PDF
         WebViewActivity web = next(WebViewActivity.class);
-        assertEquals("论文", textOf(web, R.id.tv_title_name));
+        assertEquals("论文", text(web, R.id.tv_title_name));
         assertEquals(server.baseUrl() + "paper/3.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
@@ -153,7 +153,7 @@ public class PapersJobsTest extends PapersHarness {
         PaperDetailActivity detail = openPaper(papersTab(), 0); // paper 1
         detail.findViewById(R.id.lv_visitor).performClick();
         PaperDetailFocusActivity focus = next(PaperDetailFocusActivity.class);
-        assertEquals("Quantum error correction below the surface code threshold", textOf(focus, R.id.tv_title));
+        assertEquals("Quantum error correction below the surface code threshold", text(focus, R.id.tv_title));
         RecyclerView users = focus.findViewById(R.id.recyclerViewField);
         waitFor(() -> users.getAdapter().getItemCount() == 3);
         assertEquals("张伟", text(users, 0, R.id.tv_name)); // the visit just made
@@ -197,7 +197,7 @@ public class PapersJobsTest extends PapersHarness {
         RecyclerView tags = detail.findViewById(R.id.recyclerViewField);
         holder(tags, 0).itemView.performClick();
         TopicActivity topic = next(TopicActivity.class);
-        assertEquals("#量子计算", textOf(topic, R.id.tv_tagname));
+        assertEquals("#量子计算", text(topic, R.id.tv_tagname));
         RecyclerView people = topic.findViewById(R.id.recyclerViewHead);
         waitFor(() -> people.getAdapter().getItemCount() == 3); // 1001, 1002 and 1005
         RecyclerView meetings = list(topic, TopicRecommendFragment.class, null);
@@ -208,9 +208,9 @@ public class PapersJobsTest extends PapersHarness {
         TopicUsersFocusActivity more = next(TopicUsersFocusActivity.class);
         RecyclerView all = more.findViewById(R.id.recyclerViewField);
         waitFor(() -> all.getAdapter().getItemCount() == 3);
-        assertEquals("一键关注", textOf(more, R.id.tv_all_focus));
+        assertEquals("一键关注", text(more, R.id.tv_all_focus));
         more.findViewById(R.id.tv_all_focus).performClick();
-        waitFor(() -> "已关注".equals(textOf(more, R.id.tv_all_focus)));
+        waitFor(() -> "已关注".equals(text(more, R.id.tv_all_focus)));
         assertTrue(server.store().user(ME).follows.contains(1005L));
         assertTrue(server.store().user(ME).follows.contains(1002L));
     }
@@ -229,7 +229,7 @@ public class PapersJobsTest extends PapersHarness {
         assertEquals(1002L, next(UserHomeActivity.class).getIntent().getLongExtra("uid", 0));
         bannerPage(pages, 3).performClick();
         WebViewActivity web = next(WebViewActivity.class);
-        assertEquals("专辑：量子科学", textOf(web, R.id.tv_title_name));
+        assertEquals("专辑：量子科学", text(web, R.id.tv_title_name));
         assertEquals(server.baseUrl() + "v1/h5/share/a/1/1002", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         bannerPage(pages, 0).performClick(); // meeting 2, a voice room on air: the user goes in
@@ -269,7 +269,7 @@ public class PapersJobsTest extends PapersHarness {
         assertEquals("3位科学家", text(albums, 0, R.id.tv_num));
         holder(albums, 0).itemView.performClick();
         SAlbumActivity album = next(SAlbumActivity.class);
-        assertEquals("简介：量子计算与量子材料的科学家", textOf(album, R.id.tv_tips_content));
+        assertEquals("简介：量子计算与量子材料的科学家", text(album, R.id.tv_tips_content));
         RecyclerView members = album.findViewById(R.id.recyclerViewMine);
         waitFor(() -> members.getAdapter().getItemCount() == 3);
         assertEquals("中国科学院物理研究所", text(members, 2, R.id.tv_name));

@@ -82,7 +82,7 @@ public class PapersRulesTest extends PapersHarness {
     @Test
     public void noCuriousUsersEmptiesTheGrid() {
         PaperDetailActivity detail = openPaper(papersTab(), 3); // paper 4
-        assertEquals("好奇", textOf(detail, R.id.iv_paperhq));
+        assertEquals("好奇", text(detail, R.id.iv_paperhq));
         detail.findViewById(R.id.lv_visitor).performClick();
         PaperDetailFocusActivity focus = next(PaperDetailFocusActivity.class);
         RecyclerView users = focus.findViewById(R.id.recyclerViewField);

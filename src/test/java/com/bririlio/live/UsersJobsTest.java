@@ -41,7 +41,6 @@ import com.lljjcoder.style.citypickerview.widget.wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -449,19 +448,6 @@ public class UsersJobsTest extends AppHarness {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return notNull(list.findViewHolderForAdapterPosition(position)).itemView;
-    }
-
-    /** the text of the app's last toast (a custom view) */
-    static String toast() {
-        return text(notNull(ShadowToast.getLatestToast()).getView(), R.id.tv_message_toast);
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bririlio.live.meeting.ui.CreateMeetingRoomActivity;
 import com.bririlio.live.meeting.ui.MeetingRoomBusinessActivity;
@@ -37,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 import imcloud.ImClient;
@@ -357,16 +355,6 @@ public class VideoJobsTest extends AppHarness {
         waitFor(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
                 && pop[0].isShowing() && pop[0].getContentView().findViewById(viewId) != null);
         return pop[0];
-    }
-
-    /** The text of the latest toast (the app's own toasts have their own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView text = toast.getView().findViewById(R.id.tv_message_toast);
-        return text == null ? null : text.getText().toString();
     }
 
     /** A picture in the device's Pictures folder, the newest there. */

@@ -1,7 +1,6 @@
 package com.bririlio.live;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,10 +159,5 @@ public class VideoRulesTest extends AppHarness {
                 collect(((ViewGroup) root).getChildAt(i), cls, out);
             }
         }
-    }
-
-    private static String text(Dialog dialog, int id) {
-        TextView view = dialog == null ? null : dialog.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 }

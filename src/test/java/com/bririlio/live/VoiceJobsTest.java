@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bririlio.live.manager.TRTCVoiceRoom;
 import com.bririlio.live.manager.TRTCVoiceRoomDef;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -180,7 +178,9 @@ public class VoiceJobsTest extends AppHarness {
         assertTrue(anchor.findViewById(R.id.iv_voice_mute).isSelected());
 
         anchor.findViewById(R.id.iv_voice_share).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // the loading popup of the invite request shows first; the share popup follows
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_view) != null);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_view).isShown());
         Store.Invite invite = server.store().invites.get(server.store().invites.size() - 1);
         assertEquals(lastMeeting().id, invite.targetId);
@@ -336,16 +336,6 @@ public class VoiceJobsTest extends AppHarness {
     static String seat(String room, int index) {
         ImGroup g = ImCloud.get().groupInfo(room);
         return g == null ? "" : String.valueOf(g.attributes.get("seat" + index));
-    }
-
-    /** The text of the last toast (the app's toasts have a view of their own). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_message_toast)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static int count(RecyclerView rv) {
