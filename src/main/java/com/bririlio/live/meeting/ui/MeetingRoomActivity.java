@@ -787,14 +787,14 @@ public class MeetingRoomActivity extends BaseActivity<MeetingRoomPresenter> impl
             if (position != -1) {
                 mAudienceMemberEntityList.remove(memberEntity);
             }
-                if (mToFragmentListener != null ){
-                    UserBean userBean = new UserBean();
-                    userBean.setUid(Long.parseLong(memberEntity.getUserId()));
-                    userBean.setAvatar(memberEntity.getUserAvatar());
-                    userBean.setName(memberEntity.getUserName());
-                    mToFragmentListener.onRemoveUser(userBean);
-                    mainTablayout.getTabAt(0).setText("现场("+mStringMemberEntityMap.size()+")");
-                }
+            if (mToFragmentListener != null ){
+                UserBean userBean = new UserBean();
+                userBean.setUid(Long.parseLong(memberEntity.getUserId()));
+                userBean.setAvatar(memberEntity.getUserAvatar());
+                userBean.setName(memberEntity.getUserName());
+                mToFragmentListener.onRemoveUser(userBean);
+                mainTablayout.getTabAt(0).setText("现场("+mStringMemberEntityMap.size()+")");
+            }
         }
     }
 

@@ -612,14 +612,14 @@ public class MeetingRoomObsActivity extends BaseActivity<MeetingRoomPresenter> i
             if (mAudienceMemberEntityList.indexOf(entity) != -1) {
                 mAudienceMemberEntityList.remove(entity);
             }
-                if (mToFragmentListener != null) {
-                    UserBean userBean = new UserBean();
-                    userBean.setUid(Long.parseLong(entity.getUserId()));
-                    userBean.setAvatar(entity.getUserAvatar());
-                    userBean.setName(entity.getUserName());
-                    mToFragmentListener.onRemoveUser(userBean);
-                    mainTablayout.getTabAt(0).setText("现场(" + mStringMemberEntityMap.size() + ")");
-                }
+            if (mToFragmentListener != null) {
+                UserBean userBean = new UserBean();
+                userBean.setUid(Long.parseLong(entity.getUserId()));
+                userBean.setAvatar(entity.getUserAvatar());
+                userBean.setName(entity.getUserName());
+                mToFragmentListener.onRemoveUser(userBean);
+                mainTablayout.getTabAt(0).setText("现场(" + mStringMemberEntityMap.size() + ")");
+            }
         }
     }
 
