@@ -155,7 +155,7 @@ public class AccountJobsTest extends AccountScreens {
         MainActivity main = next(MainActivity.class);
         assertTrue(splash.isFinishing());
         waitFor(() -> "1".equals(UserManager.getInstance().getUserInfo().getUserType()));
-        assertEquals(View.GONE, meTab(main).findViewById(R.id.lin_certification).getVisibility());
+        assertEquals(View.GONE, meMenu(main).findViewById(R.id.lin_certification).getVisibility());
     }
 
     // ---- #6 log out
@@ -266,26 +266,25 @@ public class AccountJobsTest extends AccountScreens {
 
     @Test
     public void meTabShowsTheUserAndOpensSettings() {
-        View me = meTab(signIn(PHONE, MainActivity.class));
-        assertEquals("张伟", text(me, R.id.tv_name));
-        assertEquals(View.VISIBLE, me.findViewById(R.id.lin_certification).getVisibility());
-        me.findViewById(R.id.tv_setting).performClick();
+        MainActivity main = signIn(PHONE, MainActivity.class);
+        assertEquals("张伟", text(meTab(main), R.id.tv_name));
+        View menu = meMenu(main);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.lin_certification).getVisibility());
+        menu.findViewById(R.id.tv_setting).performClick();
         SettingActivity settings = next(SettingActivity.class);
         assertEquals(settings.getString(R.string.setting_title), text(settings, R.id.tv_title_name));
     }
 
     @Test
     public void meTabMineOpensTheOwnHomePage() {
-        View me = meTab(signIn(PHONE, MainActivity.class));
-        me.findViewById(R.id.tv_mine).performClick();
+        meMenu(signIn(PHONE, MainActivity.class)).findViewById(R.id.tv_mine).performClick();
         UserHomeActivity home = next(UserHomeActivity.class);
         waitFor(() -> "张伟".equals(text(home, R.id.tv_name)));
     }
 
     @Test
     public void meTabSubscriptionsOpensMyMeetings() {
-        View me = meTab(signIn(PHONE, MainActivity.class));
-        me.findViewById(R.id.tv_subscribe).performClick();
+        meMenu(signIn(PHONE, MainActivity.class)).findViewById(R.id.tv_subscribe).performClick();
         MyMeetingListActivity list = next(MyMeetingListActivity.class);
         RecyclerView meetings = list.findViewById(R.id.rv_meeting_list);
         waitFor(() -> meetings.getAdapter() != null && meetings.getAdapter().getItemCount() > 0);
@@ -295,9 +294,9 @@ public class AccountJobsTest extends AccountScreens {
 
     @Test
     public void applyForCertificationThenCancelIt() throws IOException {
-        View me = meTab(signIn(PHONE, MainActivity.class));
+        MainActivity main = signIn(PHONE, MainActivity.class);
         putPicture("card.png");
-        me.findViewById(R.id.tv_certification).performClick();
+        meMenu(main).findViewById(R.id.tv_certification).performClick();
         Dialog dialog = waitForDialog();
         assertEquals("提交", text(dialog, R.id.ok));
         dialog.findViewById(R.id.iv_card).performClick();
@@ -309,7 +308,7 @@ public class AccountJobsTest extends AccountScreens {
         assertNotNull(server.store().objects.get("file-bucket/" + server.store().user(1001).certImage));
 
         server.reviewCert(1001, true);
-        me.findViewById(R.id.tv_certification).performClick();
+        meMenu(main).findViewById(R.id.tv_certification).performClick();
         Dialog certified = waitForDialog(dialog);
         certified.findViewById(R.id.rb_cancle_cert_1).performClick();
         certified.findViewById(R.id.ok).performClick();

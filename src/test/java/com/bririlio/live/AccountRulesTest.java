@@ -75,7 +75,7 @@ public class AccountRulesTest extends AccountScreens {
         synchronized (server.store()) {
             server.store().tokens.clear(); // the server forgets the session
         }
-        meTab(main).findViewById(R.id.tv_setting).performClick();
+        meMenu(main).findViewById(R.id.tv_setting).performClick();
         next(SettingActivity.class); // it reads user/config/get
 
         started(LoginActivity.class);
@@ -123,8 +123,7 @@ public class AccountRulesTest extends AccountScreens {
     @Test
     public void certificationDialogFollowsTheStatus() {
         // 1008 was rejected: confirming opens the application again, which wants a picture
-        View me = meTab(signIn("13800000008", MainActivity.class));
-        me.findViewById(R.id.tv_certification).performClick();
+        meMenu(signIn("13800000008", MainActivity.class)).findViewById(R.id.tv_certification).performClick();
         Dialog rejected = waitForDialog();
         assertEquals("确认", text(rejected, R.id.ok));
         rejected.findViewById(R.id.ok).performClick();

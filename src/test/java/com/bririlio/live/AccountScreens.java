@@ -48,7 +48,7 @@ public abstract class AccountScreens extends AppHarness {
     }
 
     SettingActivity settingsScreen() {
-        meTab(signIn(PHONE, MainActivity.class)).findViewById(R.id.tv_setting).performClick();
+        meMenu(signIn(PHONE, MainActivity.class)).findViewById(R.id.tv_setting).performClick();
         return next(SettingActivity.class);
     }
 

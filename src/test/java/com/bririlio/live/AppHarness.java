@@ -135,6 +135,15 @@ public abstract class AppHarness {
         return next(landing);
     }
 
+    /** Taps the Me tab of the main screen and its menu; returns the menu (MainMenuPop) that opens. */
+    protected static View meMenu(com.bririlio.live.ui.MainActivity main) {
+        main.findViewById(R.id.dt_menu_me).performClick();
+        idle();
+        main.findViewById(R.id.tv_menu).performClick();
+        idle();
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** Runs the main looper until the condition holds, letting the servers' threads answer. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

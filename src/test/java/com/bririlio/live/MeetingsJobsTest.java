@@ -180,9 +180,7 @@ public class MeetingsJobsTest extends AppHarness {
     @Test
     public void myMeetingsFromTheMeTab() {
         MainActivity main = signIn(PHONE, MainActivity.class);
-        main.findViewById(R.id.dt_menu_me).performClick();
-        idle();
-        myTab(main).getView().findViewById(R.id.tv_subscribe).performClick();
+        meMenu(main).findViewById(R.id.tv_subscribe).performClick();
         MyMeetingListActivity mine = next(MyMeetingListActivity.class);
         RecyclerView list = mine.findViewById(R.id.rv_meeting_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);

@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import static com.bririlio.live.MeetingsJobsTest.assertStarted;
 import static com.bririlio.live.MeetingsJobsTest.bean;
 import static com.bririlio.live.MeetingsJobsTest.meetingList;
-import static com.bririlio.live.MeetingsJobsTest.myTab;
 import static com.bririlio.live.MeetingsJobsTest.row;
 import static com.bririlio.live.MeetingsJobsTest.rowTitle;
 import static com.bririlio.live.MeetingsJobsTest.tapMeeting;
@@ -116,8 +115,7 @@ public class MeetingsRulesTest extends AppHarness {
     @Test
     public void myMeetingsRowsByStatus() {
         MainActivity main = signIn(PHONE, MainActivity.class);
-        main.findViewById(R.id.dt_menu_me).performClick();
-        myTab(main).getView().findViewById(R.id.tv_subscribe).performClick();
+        meMenu(main).findViewById(R.id.tv_subscribe).performClick();
         MyMeetingListActivity mine = next(MyMeetingListActivity.class);
         RecyclerView list = mine.findViewById(R.id.rv_meeting_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);

@@ -390,9 +390,7 @@ public class UsersJobsTest extends AppHarness {
     /** signs in and opens one's own home page from the Me tab */
     private UserHomeActivity ownHome() {
         MainActivity main = signIn(PHONE, MainActivity.class);
-        main.findViewById(R.id.dt_menu_me).performClick();
-        idle();
-        main.findViewById(R.id.tv_mine).performClick();
+        meMenu(main).findViewById(R.id.tv_mine).performClick();
         UserHomeActivity home = next(UserHomeActivity.class);
         waitFor(() -> text(home, R.id.tv_name).equals("张伟"));
         return home;

@@ -3,14 +3,11 @@ package com.bririlio.live.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.StringUtils;
 import com.bririlio.live.R;
 import com.bririlio.live.base.BaseActivity;
 import com.bririlio.live.base.BaseLazyFragment;
-import com.bririlio.live.entity.event.CertStatusUpdateEvent;
 import com.bririlio.live.manager.UserManager;
 import com.bririlio.live.model.UserInfo;
 import com.bririlio.live.ui.MyMeetingListActivity;
@@ -19,26 +16,21 @@ import com.bririlio.live.ui.UserHomeActivity;
 import com.bririlio.live.utils.CertificationManager;
 import com.bririlio.live.utils.GlideUtils;
 import com.bririlio.live.utils.Utils;
+import com.bririlio.live.weights.pop.MainMenuPop;
 import com.ixrotec.common.mvp.IPresent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 /**
- * The "Me" tab: the signed-in user's avatar and name, and the rows of the main menu (own home
- * page, subscribed meetings, settings, and certification for user types "0" and "3"). The user is
- * read again each time the tab shows and when the certification status changes.
+ * The "Me" tab: the signed-in user's avatar and name, read again each time the tab shows, and the
+ * main menu (MainMenuPop: own home page, subscribed meetings, settings, and certification for user
+ * types "0" and "3") under them.
  */
-public class MyFragment extends BaseLazyFragment<IPresent> implements View.OnClickListener {
+public class MyFragment extends BaseLazyFragment<IPresent> implements MainMenuPop.OnMenuListener {
 
     ImageView ivAvatar;
     TextView tvName;
-    TextView tvMine;
-    TextView tvSubscribe;
-    TextView tvSetting;
-    TextView tvCertification;
-    LinearLayout linCertification;
+    TextView tvMenu;
+
+    private MainMenuPop menuPop;
 
     public static MyFragment getInstance() {
         MyFragment fragment = new MyFragment();
@@ -58,28 +50,13 @@ public class MyFragment extends BaseLazyFragment<IPresent> implements View.OnCli
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     public void initData(Bundle savedInstanceState) {
     }
 
     @Override
     public void initView() {
         super.initView();
-        tvMine.setOnClickListener(this);
-        tvSubscribe.setOnClickListener(this);
-        tvSetting.setOnClickListener(this);
-        tvCertification.setOnClickListener(this);
+        tvMenu.setOnClickListener(v -> showMenu());
         showUserInfo();
     }
 
@@ -89,43 +66,45 @@ public class MyFragment extends BaseLazyFragment<IPresent> implements View.OnCli
         showUserInfo();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCertStatusUpdate(CertStatusUpdateEvent event) {
-        if (tvName != null) {
-            showUserInfo();
-        }
-    }
-
     private void showUserInfo() {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo == null) {
-            linCertification.setVisibility(View.GONE);
             return;
         }
         tvName.setText(userInfo.getName());
         GlideUtils.setCircleImage(mContext, ivAvatar, Utils.swapUrl(userInfo.getAvatar()), R.drawable.ic_head_default_light);
-        if (StringUtils.equals(userInfo.getUserType(), "0") || StringUtils.equals(userInfo.getUserType(), "3")) {
-            linCertification.setVisibility(View.VISIBLE);
-        } else {
-            linCertification.setVisibility(View.GONE);
-        }
+    }
+
+    /**
+     * A new menu each time, so the certification item follows the user's current type.
+     */
+    private void showMenu() {
+        menuPop = new MainMenuPop(mContext, null);
+        menuPop.setOnSendListener(this);
+        menuPop.showPopupWindow(tvMenu);
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_mine:
-                UserHomeActivity.actionStart(mContext);
-                break;
-            case R.id.tv_subscribe:
-                MyMeetingListActivity.startAction(mContext);
-                break;
-            case R.id.tv_setting:
-                SettingActivity.startAction(mContext);
-                break;
-            case R.id.tv_certification:
-                CertificationManager.with((BaseActivity) getActivity()).checkCertStatusDialog();
-                break;
-        }
+    public void toMine() {
+        menuPop.dismiss();
+        UserHomeActivity.actionStart(mContext);
+    }
+
+    @Override
+    public void toSubscribe() {
+        menuPop.dismiss();
+        MyMeetingListActivity.startAction(mContext);
+    }
+
+    @Override
+    public void toSetting() {
+        menuPop.dismiss();
+        SettingActivity.startAction(mContext);
+    }
+
+    @Override
+    public void toCertification() {
+        menuPop.dismiss();
+        CertificationManager.with((BaseActivity) getActivity()).checkCertStatusDialog();
     }
 }

@@ -2,7 +2,6 @@ package com.bririlio.live.ui.fragment;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -21,11 +20,7 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
 
         target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
         target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvMine = Utils.findRequiredViewAsType(source, R.id.tv_mine, "field 'tvMine'", TextView.class);
-        target.tvSubscribe = Utils.findRequiredViewAsType(source, R.id.tv_subscribe, "field 'tvSubscribe'", TextView.class);
-        target.tvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
-        target.tvCertification = Utils.findRequiredViewAsType(source, R.id.tv_certification, "field 'tvCertification'", TextView.class);
-        target.linCertification = Utils.findRequiredViewAsType(source, R.id.lin_certification, "field 'linCertification'", LinearLayout.class);
+        target.tvMenu = Utils.findRequiredViewAsType(source, R.id.tv_menu, "field 'tvMenu'", TextView.class);
     }
 
     @Override
@@ -35,11 +30,7 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
 
         target.ivAvatar = null;
         target.tvName = null;
-        target.tvMine = null;
-        target.tvSubscribe = null;
-        target.tvSetting = null;
-        target.tvCertification = null;
-        target.linCertification = null;
+        target.tvMenu = null;
 
         this.target = null;
     }
