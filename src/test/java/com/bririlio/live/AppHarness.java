@@ -22,6 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +36,7 @@ import backend.BackendServer;
 import imcloud.ImCloud;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +139,22 @@ public abstract class AppHarness {
         idleFor(2000);
         next(com.bririlio.live.ui.LoginActivity.class);
         return next(landing);
+    }
+
+    /** A call to the server's API as the given user, as another device would make it; it must succeed. */
+    protected static String api(long uid, String method, String path, String query) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl() + path + "?" + query).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", server.tokenFor(uid));
+            try (InputStream in = c.getInputStream()) {
+                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(body, body.startsWith("{\"c\":0"));
+                return body;
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the Me tab of the main screen and its menu; returns the menu (MainMenuPop) that opens. */

@@ -21,11 +21,6 @@ import com.bririlio.live.ui.fragment.PaperFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.Store;
 import imcloud.ImCloud;
@@ -132,21 +127,5 @@ public class ChatJobsTest extends AppHarness {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(behind);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(behind);
         idle();
-    }
-
-    /** A call to the server's API as the given user, as another device would make it; it must succeed. */
-    static String api(long uid, String method, String path, String query) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl() + path + "?" + query).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("Authorization", server.tokenFor(uid));
-            try (InputStream in = c.getInputStream()) {
-                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(body, body.startsWith("{\"c\":0"));
-                return body;
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

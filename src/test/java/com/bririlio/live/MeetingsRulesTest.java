@@ -19,11 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static com.bririlio.live.MeetingsJobsTest.assertStarted;
 import static com.bririlio.live.MeetingsJobsTest.bean;
@@ -155,19 +150,12 @@ public class MeetingsRulesTest extends AppHarness {
 
     /** The bell's badge shows once a system message comes in (the host cancels meeting 6, which 1006 reserved). */
     @Test
-    public void bellShowsUnreadSystemMessages() throws IOException {
+    public void bellShowsUnreadSystemMessages() {
         MainActivity main = signIn("13800000006", MainActivity.class);
         View badge = MeetingsJobsTest.meetingTab(main).getView().findViewById(R.id.tv_unread_count);
         assertEquals(View.GONE, badge.getVisibility());
         // the host cancels it on their own device
-        HttpURLConnection cancel = (HttpURLConnection) new URL(server.apiUrl() + "meeting/cancel").openConnection();
-        cancel.setRequestMethod("PUT");
-        cancel.setDoOutput(true);
-        cancel.setRequestProperty("Authorization", server.tokenFor(1001));
-        try (OutputStream out = cancel.getOutputStream()) {
-            out.write("id=6".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, cancel.getResponseCode());
+        api(1001, "PUT", "meeting/cancel", "id=6");
         idleFor(1000);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
     }

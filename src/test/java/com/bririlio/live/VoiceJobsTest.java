@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -406,12 +404,9 @@ public class VoiceJobsTest extends AppHarness {
             session.joinGroup(room);
         }
 
-        void call(String method, String pathAndQuery) throws Exception {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl() + pathAndQuery).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("Authorization", server.tokenFor(Long.parseLong(uid)));
-            String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(body, body.contains("\"c\":0"));
+        void call(String method, String pathAndQuery) {
+            String[] parts = pathAndQuery.split("\\?", 2);
+            api(Long.parseLong(uid), method, parts[0], parts.length > 1 ? parts[1] : "");
         }
 
         boolean got(String event) {
