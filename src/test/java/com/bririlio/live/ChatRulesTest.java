@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import static com.bririlio.live.ChatJobsTest.api;
 import static com.bririlio.live.ChatJobsTest.fragment;
 import static com.bririlio.live.ChatJobsTest.text;
 import static com.bririlio.live.ChatJobsTest.toast;
