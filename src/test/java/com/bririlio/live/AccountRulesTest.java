@@ -134,4 +134,15 @@ public class AccountRulesTest extends AccountScreens {
         assertTrue(apply.isShowing());
         assertEquals(-1, server.store().user(1008).certStatus);
     }
+
+    @Test
+    public void cancellingTheCertificationWantsAReason() {
+        meMenu(signIn("13800000005", MainActivity.class)).findViewById(R.id.tv_certification).performClick();
+        Dialog certified = waitForDialog();
+        certified.findViewById(R.id.ok).performClick();
+        settle();
+        assertEquals("请选择原因", lastToast());
+        assertTrue(certified.isShowing());
+        assertEquals(2, server.store().user(1005).certStatus);
+    }
 }
