@@ -242,10 +242,14 @@ public final class BackendServer {
         }
     }
 
-    /** Reloads the seed: every change, token, code, upload and message record is dropped. */
+    /**
+     * Reloads the seed: every change, token, code, upload and message record is dropped; the
+     * running meetings' rooms are opened again in the IM.
+     */
     public void reset() {
         Store s = Store.load();
         s.base = baseUrl();
+        Meetings.openRooms(s);
         store = s;
     }
 

@@ -1,8 +1,8 @@
 /*
  * Replacement of the app's backend for this project: meetings (voice rooms, type 0, and video
  * meetings, type 1). Create, detail, enter (status, password, user limit, kicked users), stop,
- * cancel, subscriptions, invites, kick, raise hand, room chat archive, shared files and related
- * meetings.
+ * cancel, subscriptions, invites, kick, raise hand, room chat archive, shared files, related
+ * meetings, and the IM rooms of the running meetings.
  */
 package backend;
 
@@ -15,8 +15,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import imcloud.ImCloud;
 
 import static backend.BackendServer.fail;
 import static backend.Store.map;
@@ -90,7 +93,7 @@ final class Meetings {
             for (Meeting m : mine) {
                 User host = q.store.user(m.uid);
                 out.add(map("content", m.content, "name", host.name, "avatar", host.avatar, "meetingTime", time(m),
-                        "meetingStatus", m.status, "meetingId", m.id, "meetingUid", m.uid, "uid", me.uid,
+                        "meetingStatus", m.status, "meetingId", m.id, "meetingUid", m.uid, "uid", m.uid,
                         "type", m.uid == me.uid && m.status == 0 ? 0 : 1));
             }
             return q.paged(out);
@@ -253,6 +256,30 @@ final class Meetings {
         m.inRoom.add(me.uid);
         m.joined.putIfAbsent(me.uid, System.currentTimeMillis());
         return null;
+    }
+
+    /**
+     * The rooms of the running meetings, as their hosts' apps opened them: an IM group owned by the
+     * host (named as the app names it: the uid in a voice room, the name in a video meeting); a
+     * voice room's settings and its 30 seats, the host on seat 0, in its attributes. A live stream
+     * (playType 1) gets its group from its first viewer.
+     */
+    static void openRooms(Store s) {
+        for (Meeting m : s.activeMeetings()) {
+            if (m.status != 1 || m.playType == 1) continue;
+            String host = String.valueOf(m.uid);
+            User u = s.user(m.uid);
+            Map<String, String> attributes = new LinkedHashMap<>();
+            if (m.type == 0) {
+                attributes.put("roomInfo", BackendServer.GSON.toJson(map("roomName", m.content, "ownerId", host,
+                        "ownerName", host, "needRequest", true, "seatSize", 30)));
+                for (int i = 0; i < 30; i++) {
+                    attributes.put("seat" + i, BackendServer.GSON.toJson(map("status", i == 0 ? 1 : 0, "mute", false, "user", i == 0 ? host : null)));
+                }
+            }
+            ImCloud.get().setProfile(host, m.type == 0 ? host : u.name, u.avatar, null);
+            ImCloud.get().createGroup(host, "AVChatRoom", String.valueOf(m.id), m.content, attributes);
+        }
     }
 
     static Meeting meeting(Req q, long id) {

@@ -172,6 +172,14 @@ public final class ImCloud {
         postGroup(fromUserId, group(groupId), newMessageId(), ELEM_CUSTOM, null, data, description, false);
     }
 
+    /** Like Tencent's admin create_group: the owner is its first member; the attributes are set with it. */
+    public synchronized void createGroup(String ownerId, String type, String groupId, String name, Map<String, String> attributes) {
+        Group g = new Group(groupId, type, name, ownerId);
+        g.members.put(account(ownerId).id, System.currentTimeMillis() / 1000);
+        g.attributes.putAll(attributes);
+        groups.put(groupId, g);
+    }
+
     /** The conversation as the user sees it (unread 0 and no message when it does not exist). */
     public synchronized ImConversation conversation(String userId, String conversationId) {
         return conversation(account(userId), conversationId);

@@ -62,8 +62,8 @@ public abstract class AppHarness {
 
     @Before
     public void resetServers() {
-        server.reset();
         ImCloud.get().reset();
+        server.reset(); // it opens the running meetings' rooms in the IM
         System.clearProperty("auth.phone");
         System.clearProperty("openinstall.data");
     }

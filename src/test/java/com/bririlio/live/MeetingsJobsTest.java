@@ -176,7 +176,7 @@ public class MeetingsJobsTest extends AppHarness {
         assertEquals("量子纠错前沿进展", replay.getStringExtra("meetingName"));
     }
 
-    /** #38: My meetings from the Me tab: one reserved, one hosted; un-reserve one, cancel the other. */
+    /** #38: My meetings from the Me tab: one reserved (its host's page from the avatar), one hosted; un-reserve one, cancel the other. */
     @Test
     public void myMeetingsFromTheMeTab() {
         MainActivity main = signIn(PHONE, MainActivity.class);
@@ -187,6 +187,8 @@ public class MeetingsJobsTest extends AppHarness {
         View reserved = row(list, 0);
         assertEquals("李娜 邀请你参加会议「超导量子芯片研讨会」", text(reserved, R.id.tv_meeting_title));
         assertEquals("取消预约", text(reserved, R.id.tv_meeting_oper));
+        reserved.findViewById(R.id.iv_meeting_head).performClick();
+        assertEquals(1002L, assertStarted(UserHomeActivity.class).getLongExtra("uid", -1)); // the host's page
         assertTrue(text(row(list, 1), R.id.tv_meeting_title).startsWith("你预约的会议「凝聚态物理青年沙龙」"));
 
         reserved.findViewById(R.id.tv_meeting_oper).performClick();

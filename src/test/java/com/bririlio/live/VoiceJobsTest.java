@@ -12,8 +12,6 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bririlio.live.manager.TRTCVoiceRoom;
-import com.bririlio.live.manager.TRTCVoiceRoomDef;
 import com.bririlio.live.manager.VoiceRoomHelper;
 import com.bririlio.live.meeting.entity.MeetingUserBean;
 import com.bririlio.live.meeting.ui.MeetingRemoveUserActivity;
@@ -199,12 +197,12 @@ public class VoiceJobsTest extends AppHarness {
      */
     @Test
     public void listenInAVoiceRoom() throws Exception {
-        String room = "2"; // the seed's live voice meeting of 1003
-        roomStartedElsewhere(room, "1003", "深度学习的理论基础漫谈");
+        String room = "2"; // the seed's live voice meeting of 1003, whose room the host opened
         VoiceRoomAudienceActivity page = listen(this, "13800000002", "深度学习的理论基础漫谈");
         Device host = new Device("1003");
         RecyclerView seats = page.findViewById(R.id.rv_voice_enter);
         waitFor(() -> count(seats) == 1 && text(page, R.id.tv_voice_audience).equals("听众（1）"));
+        assertFalse(page.getString(R.string.voice_room_enter_failed).equals(toast()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_voice_apply).getVisibility());
 
         page.findViewById(R.id.iv_voice_apply).performClick();
@@ -255,25 +253,6 @@ public class VoiceJobsTest extends AppHarness {
         VoiceRoomAnchorActivity anchor = h.next(VoiceRoomAnchorActivity.class);
         waitFor(() -> VoiceRoomHelper.getInstance().getCurrentRole() == 1);
         return anchor;
-    }
-
-    /**
-     * The host's phone starts the room of a live voice meeting with the app's voice room (as its
-     * login does, with the uid as the name). Done before this device signs in: the IM allows one
-     * session here.
-     */
-    static void roomStartedElsewhere(String room, String host, String name) {
-        grantAudio();
-        TRTCVoiceRoom component = TRTCVoiceRoom.sharedInstance(RuntimeEnvironment.getApplication());
-        component.login(1400502007, host, ImCloud.get().userSig(host), null);
-        component.setSelfProfile(host, "image/seed/u" + host + ".png", null);
-        idle();
-        TRTCVoiceRoomDef.RoomParam param = new TRTCVoiceRoomDef.RoomParam();
-        param.roomName = name;
-        param.needRequest = true;
-        param.seatCount = 30;
-        component.createRoom(room, param, (code, msg) -> component.enterSeat(0, null));
-        waitFor(() -> seat(room, 0).contains(host));
     }
 
     /** Signs in and opens the voice room of this title from the Meetings tab's list. */

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class VoiceRulesTest extends AppHarness {
 
-    private static final String ROOM = "2", TITLE = "深度学习的理论基础漫谈"; // the seed's live voice meeting of 1003
+    private static final String ROOM = "2", TITLE = "深度学习的理论基础漫谈"; // the seed's live voice meeting of 1003, its room open
 
     /** A theme, a six-digit password when one is wanted, and no start time in the past. */
     @Test
@@ -71,9 +71,10 @@ public class VoiceRulesTest extends AppHarness {
         assertFalse(create.isFinishing());
     }
 
-    /** A live meeting whose host has not opened its room: the listener is told and can leave. */
+    /** A live meeting whose host has closed its room: the listener is told and can leave. */
     @Test
     public void listenerIsToldWhenTheRoomIsNotOpen() {
+        new Device("1003").session.dismissGroup(ROOM);
         VoiceRoomAudienceActivity page = VoiceJobsTest.listen(this, "13800000002", TITLE);
         waitFor(() -> page.getString(R.string.voice_room_enter_failed).equals(toast()));
         page.findViewById(R.id.iv_voice_finish).performClick();
@@ -84,7 +85,6 @@ public class VoiceRulesTest extends AppHarness {
     /** A listener's card of the host offers only following. When the host ends the room the listener is told and leaves. */
     @Test
     public void listenerMayOnlyFollowAndIsToldWhenTheRoomEnds() {
-        VoiceJobsTest.roomStartedElsewhere(ROOM, "1003", TITLE);
         VoiceRoomAudienceActivity page = VoiceJobsTest.listen(this, "13800000002", TITLE);
         Device host = new Device("1003");
         RecyclerView seats = page.findViewById(R.id.rv_voice_enter);
@@ -109,7 +109,6 @@ public class VoiceRulesTest extends AppHarness {
     /** A speaker leaves the seat from the own card; one who left it muted mutes with the first tap on the next seat. */
     @Test
     public void speakerLeavesTheSeatAndMutesAgainOnTheNext() {
-        VoiceJobsTest.roomStartedElsewhere(ROOM, "1003", TITLE);
         VoiceRoomAudienceActivity page = VoiceJobsTest.listen(this, "13800000002", TITLE);
         Device host = new Device("1003");
         RecyclerView seats = page.findViewById(R.id.rv_voice_enter);
@@ -140,7 +139,6 @@ public class VoiceRulesTest extends AppHarness {
     /** Only the named listener leaves when the host removes someone, and may not come back. */
     @Test
     public void removedListenerLeavesAndMayNotComeBack() throws Exception {
-        VoiceJobsTest.roomStartedElsewhere(ROOM, "1003", TITLE);
         VoiceJobsTest.grantAudio();
         MainActivity main = signIn("13800000002", MainActivity.class);
         VoiceJobsTest.tapMeeting(main, TITLE);
@@ -199,7 +197,6 @@ public class VoiceRulesTest extends AppHarness {
     /** A speaker the host named when creating the meeting takes a free seat on entering, unasked. */
     @Test
     public void namedSpeakerTakesASeatOnEntering() {
-        VoiceJobsTest.roomStartedElsewhere(ROOM, "1003", TITLE);
         VoiceRoomAudienceActivity page = VoiceJobsTest.listen(this, "13800000007", TITLE);
         waitFor(() -> seat(ROOM, 1).contains("1007") && page.findViewById(R.id.iv_voice_mute).isShown());
         assertFalse(page.findViewById(R.id.iv_voice_apply).isShown());
