@@ -70,10 +70,13 @@ public abstract class AppHarness {
 
     /**
      * Leaves the app as a user would (its screens finish, so their timers stop) and drops the
-     * signed-in user the app keeps in memory: the next test starts a new run of the app.
+     * signed-in user the app keeps in memory: the next test starts a new run of the app. The app's
+     * requests are answered first, while its screens still stand, and those its screens send as
+     * they close are answered before the test ends: no answer reaches a later test.
      */
     @After
     public void closeScreens() {
+        settle();
         ActivityUtils.finishAllActivities();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
@@ -82,6 +85,7 @@ public abstract class AppHarness {
                 // already finished and destroyed by the app
             }
         }
+        settle();
         UserManager.getInstance().setUserInfo(null);
     }
 
@@ -183,11 +187,16 @@ public abstract class AppHarness {
         fail("condition not met in 20 s");
     }
 
-    /** Waits until the app has no request in flight and its answers have been handled. */
+    /**
+     * Waits until the app has no request in flight and its answers have been handled, also those
+     * of the requests that the answers send.
+     */
     protected static void settle() {
         okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
-        idle();
+        do {
+            waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+            idle();
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
     }
 
     protected static void idle() {
