@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -168,6 +169,14 @@ public abstract class AppHarness {
         main.findViewById(R.id.tv_menu).performClick();
         idle();
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Waits for a popup with a view of this id to show (not the loading one shown meanwhile). */
+    protected static PopupWindow waitForPopup(int viewId) {
+        PopupWindow[] pop = new PopupWindow[1];
+        waitFor(() -> (pop[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && pop[0].isShowing() && pop[0].getContentView().findViewById(viewId) != null);
+        return pop[0];
     }
 
     /** Runs the main looper until the condition holds, letting the servers' threads answer. */

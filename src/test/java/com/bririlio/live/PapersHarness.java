@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bririlio.live.ui.MainActivity;
@@ -161,11 +160,5 @@ abstract class PapersHarness extends AppHarness {
             throw new AssertionError(e);
         }
         idleFor(millis);
-    }
-
-    static PopupWindow waitForPopup() {
-        PopupWindow[] pop = new PopupWindow[1];
-        waitFor(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing());
-        return pop[0];
     }
 }

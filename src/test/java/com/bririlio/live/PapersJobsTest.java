@@ -75,7 +75,7 @@ public class PapersJobsTest extends PapersHarness {
         TabLayout tabs = main.findViewById(R.id.paper_tablayout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         RecyclerView physics = list(main, PaperItemListFragment.class, "1");
-        PopupWindow pop = waitForPopup();
+        PopupWindow pop = waitForPopup(R.id.tv_confirm);
         RecyclerView fields = pop.getContentView().findViewById(R.id.recyclerView);
         assertEquals("物理学", ((TextView) pop.getContentView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals(4, fields.getAdapter().getItemCount()); // 全部 and three sub-fields
@@ -173,7 +173,7 @@ public class PapersJobsTest extends PapersHarness {
     public void sharePaperWithoutWeChatAndToQQ() {
         PaperDetailActivity detail = openPaper(papersTab(), 0);
         detail.findViewById(R.id.tv_share).performClick();
-        PopupWindow share = waitForPopup();
+        PopupWindow share = waitForPopup(R.id.wechat);
         share.getContentView().findViewById(R.id.wechat).performClick();
         assertEquals("微信未安装", toast());
         assertTrue(share.isShowing());
@@ -279,7 +279,7 @@ public class PapersJobsTest extends PapersHarness {
 
         installQQ();
         album.findViewById(R.id.iv_share).performClick();
-        PopupWindow share = waitForPopup();
+        PopupWindow share = waitForPopup(R.id.qq_zone);
         share.getContentView().findViewById(R.id.qq_zone).performClick();
         QQShareActivity qq = next(QQShareActivity.class);
         assertEquals(server.apiUrl() + "h5/share/a/1/1001", qq.getIntent().getBundleExtra("EXTRA").getString("targetUrl"));

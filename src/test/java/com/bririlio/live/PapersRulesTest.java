@@ -35,7 +35,7 @@ public class PapersRulesTest extends PapersHarness {
         RecyclerView physics = list(main, PaperItemListFragment.class, "1");
 
         physicsTab.performClick();
-        PopupWindow pop = waitForPopup();
+        PopupWindow pop = waitForPopup(R.id.tv_confirm);
         settle(); // the tab's own reload, before the user picks
         RecyclerView fields = pop.getContentView().findViewById(R.id.recyclerView);
         holder(fields, 2).itemView.performClick(); // 量子信息

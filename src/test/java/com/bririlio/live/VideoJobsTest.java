@@ -349,14 +349,6 @@ public class VideoJobsTest extends AppHarness {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** Waits for a popup with a view of this id to show (not the loading one shown meanwhile). */
-    static PopupWindow waitForPopup(int viewId) {
-        PopupWindow[] pop = new PopupWindow[1];
-        waitFor(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
-                && pop[0].isShowing() && pop[0].getContentView().findViewById(viewId) != null);
-        return pop[0];
-    }
-
     /** A picture in the device's Pictures folder, the newest there. */
     static void putPicture(String name, int width, int height) throws IOException {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

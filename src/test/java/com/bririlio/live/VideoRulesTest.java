@@ -31,7 +31,6 @@ import static com.bririlio.live.VideoJobsTest.clickRow;
 import static com.bririlio.live.VideoJobsTest.find;
 import static com.bririlio.live.VideoJobsTest.fragment;
 import static com.bririlio.live.VideoJobsTest.toast;
-import static com.bririlio.live.VideoJobsTest.waitForPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
