@@ -225,6 +225,7 @@ public class AccountJobsTest extends AccountScreens {
     public void notificationSwitchFollowsTheServer() {
         SettingActivity settings = settingsScreen();
         SelectorButton notice = settings.findViewById(R.id.sb_notice);
+        settle(); // the screen reads the setting from the server
         assertTrue(notice.isSelect());
 
         notice.performClick();

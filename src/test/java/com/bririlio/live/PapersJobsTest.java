@@ -79,7 +79,8 @@ public class PapersJobsTest extends PapersHarness {
         RecyclerView fields = pop.getContentView().findViewById(R.id.recyclerView);
         assertEquals("物理学", ((TextView) pop.getContentView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals(4, fields.getAdapter().getItemCount()); // 全部 and three sub-fields
-        waitFor(() -> physics.getAdapter().getItemCount() == 5);
+        settle(); // the tab's own reload, before the user picks
+        assertEquals(5, physics.getAdapter().getItemCount());
 
         holder(fields, 2).itemView.performClick(); // 量子信息
         holder(fields, 3).itemView.performClick(); // 天体物理

@@ -336,7 +336,7 @@ public class UsersJobsTest extends AppHarness {
         keyword.setText("学");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView total = fragment(search, SearchResultTotalFragment.class).getView().findViewById(R.id.rv_search_result);
-        waitFor(() -> total.getAdapter() != null && total.getAdapter().getItemCount() > 0);
+        settle();
         assertEquals(4, total.getAdapter().getItemCount());
         assertEquals("用户", text(row(total, 0), R.id.tv_search_title));
         assertEquals("7", text(row(total, 0), R.id.tv_search_count));
