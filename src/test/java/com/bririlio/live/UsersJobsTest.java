@@ -404,8 +404,9 @@ public class UsersJobsTest extends AppHarness {
         return found[0];
     }
 
-    /** the "全部" list of the papers tab */
+    /** the "全部" list of the papers tab, once the tab has its subjects */
     static RecyclerView paperList(FragmentActivity main) {
+        settle();
         for (PaperItemListFragment f : fragments(main, PaperItemListFragment.class)) {
             if ("-1".equals(f.getArguments().getString("subjectParentId")) && f.getView() != null) {
                 return f.getView().findViewById(R.id.mRecyclerView);
