@@ -178,6 +178,7 @@ public class VideoJobsTest extends AppHarness {
         // the host's card from the online list: follow
         clickRow(online, "Emily Chen");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserInfoSimplDialog);
+        settle(); // the card's follow state, before the tap
         TextView follow = ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_follow);
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals(room.getString(R.string.dialog_user_followed)));

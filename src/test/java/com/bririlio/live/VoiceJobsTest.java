@@ -161,6 +161,7 @@ public class VoiceJobsTest extends AppHarness {
         // the speaker's card: follow, then remove from the room
         click(seats, 1, R.id.ll_voice_entered_root);
         Dialog card = ShadowDialog.getLatestDialog();
+        settle(); // the card's follow state, before the tap
         assertEquals(View.VISIBLE, card.findViewById(R.id.tv_user_kick).getVisibility());
         card.findViewById(R.id.tv_user_follow).performClick();
         waitFor(() -> server.store().user(1001).follows.contains(1005L)
