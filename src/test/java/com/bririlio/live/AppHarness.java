@@ -137,13 +137,18 @@ public abstract class AppHarness {
         return open(found[0]);
     }
 
-    /** Signs in by the one-tap login with this device's phone and lands on the main screen. */
+    /**
+     * Signs in by the one-tap login with this device's phone and lands on the main screen, once it
+     * has loaded (an answer that came after a later sign-out would find no user).
+     */
     protected <T extends Activity> T signIn(String phone, Class<T> landing) {
         System.setProperty("auth.phone", phone);
         launch();
         idleFor(2000);
         next(com.bririlio.live.ui.LoginActivity.class);
-        return next(landing);
+        T screen = next(landing);
+        settle();
+        return screen;
     }
 
     /** A call to the server's API as the given user, as another device would make it; it must succeed. */
