@@ -171,9 +171,7 @@ public final class ImSession {
             } else if (cloud.groups.containsKey(groupId)) {
                 throw new ImException(ImCloud.ERR_GROUP_ID_IN_USE, "group id in use: " + groupId);
             }
-            ImCloud.Group g = new ImCloud.Group(groupId, type, name, userId);
-            g.members.put(userId, System.currentTimeMillis() / 1000);
-            cloud.groups.put(groupId, g);
+            cloud.createGroup(userId, type, groupId, name, Map.of());
             return groupId;
         }
     }
