@@ -55,9 +55,8 @@ public abstract  class BaseActivity<P extends IPresent> extends CommonBaseActivi
             return;
         }
         if (pop == null) {
-            // Created on first use and reused afterwards. It is bound to the top activity, whose
-            // class matched this one at the check above.
-            pop = new LoadingPop(ActivityUtils.getTopActivity());
+            // Created on first use and reused afterwards. It is bound to this activity.
+            pop = new LoadingPop(this);
         }
         if (!pop.isShowing()) {
             pop.showPopupWindow();

@@ -58,9 +58,9 @@ public abstract class BaseLazyFragment<P extends IPresent> extends NewCommonBase
     @Override
     public void showLoading() {
         if (pop == null) {
-            // The popup is bound to whichever activity is on top at first use. Later calls reuse
+            // The popup is bound to the activity hosting this fragment. Later calls reuse
             // it without checking again.
-            pop = new LoadingPop(ActivityUtils.getTopActivity());
+            pop = new LoadingPop(getActivity());
         }
         if (!pop.isShowing()) {
             pop.showPopupWindow();
