@@ -82,6 +82,9 @@ public class FriendManagerKit {
                     V2TIMFriendInfoResult friendInfoResult = v2TIMFriendInfoResults.get(0);
                     V2TIMFriendInfo v2TIMFriendInfo = friendInfoResult.getFriendInfo();
                     if (v2TIMFriendInfo == null) {
+                        if (callBack != null) {
+                            callBack.onSuccess(friendInfo);
+                        }
                         return;
                     }
                     if (!TextUtils.isEmpty(v2TIMFriendInfo.getFriendRemark())) {
