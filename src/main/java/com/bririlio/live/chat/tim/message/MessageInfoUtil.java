@@ -249,6 +249,9 @@ public class MessageInfoUtil {
         messageInfo.setSelf(sender.equals(V2TIMManager.getInstance().getLoginUser()));
         // 只处理自定义消息 (元素类型 2)
         if (msg.getElemType() == 2) {
+            if (messageInfo.getElemInfo() == null) {
+                return null;
+            }
             int type = messageInfo.getElemInfo().getType();
             switch (type) {
                 case MSG_TYPE_TEXT:
