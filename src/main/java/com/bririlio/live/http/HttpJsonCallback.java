@@ -40,13 +40,25 @@ public abstract class HttpJsonCallback extends StringCallback {
 
                 if (!TextUtils.isEmpty(string)) {
 
-                    // The body must carry a numeric "c": getInteger gives an Integer, and unboxing
-                    // a missing one throws.
-                    HttpResponse httpResponse = new Gson().fromJson(string, HttpResponse.class);
+                    // A body without a numeric "c", or one that is not JSON, gets the unified
+                    // error below.
+                    JSONObject jsonObject = null;
+                    Integer code = null;
+                    try {
+                        HttpResponse httpResponse = new Gson().fromJson(string, HttpResponse.class);
 
-                    JSONObject jsonObject = JSONObject.parseObject(string);
+                        jsonObject = JSONObject.parseObject(string);
 
-                    int c = jsonObject.getInteger("c");
+                        code = jsonObject == null ? null : jsonObject.getInteger("c");
+                    } catch (RuntimeException e) {
+                        code = null;
+                    }
+                    if (code == null) {
+                        onError(HttpApi.ERROR, FApplication.getInstance().getString(R.string.net_error));
+                        return;
+                    }
+
+                    int c = code;
                     String m = jsonObject.getString("m");
 
                     if (c == HttpApi.SUCCESS) {
