@@ -16,6 +16,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.ixrotec.common.http.HttpResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,14 +155,15 @@ public class VideoUploadManager {
                     media.setDataSource(tempFilePath);
                     height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT); // 视频高度
                     width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH); // 视频宽度
-                } catch (NumberFormatException e) {
+                    media.release();
+                } catch (NumberFormatException | IOException e) {
                     width = "480";
                     height = "640";
                 }
 
                 if (null != uploadListener) {
                     // Index 1 is the video key and index 0 the cover key.
-                    uploadListener.uploadSuccess( list.get(1), list.get(0), height,width);
+                    uploadListener.uploadSuccess( list.get(1), list.get(0), width, height);
                 }
             }
 
