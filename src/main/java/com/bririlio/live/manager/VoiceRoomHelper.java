@@ -212,11 +212,14 @@ public class VoiceRoomHelper {
                 Log.e("takeSeatInvitee", "take seat " + seatIndex + ", result:" + code + ", reason:" + msg);
                 if (code != 0) {
                     takeSeatInvitee(seatIndex + 1, callback);
+                    return;
                 }
                 if (callback != null) {
-                    callback.onCallback(-1, "invitee take seat error");
+                    callback.onCallback(code, msg);
                 }
             });
+        } else if (callback != null) {
+            callback.onCallback(-1, "invitee take seat error");
         }
     }
 
@@ -375,7 +378,7 @@ public class VoiceRoomHelper {
     }
 
     public void muteSeat(int seatIndex, boolean mute) {
-        mTrtcVoiceRoom.muteSeat(seatIndex, !mute, null);
+        mTrtcVoiceRoom.muteSeat(seatIndex, mute, null);
     }
 
     /**
