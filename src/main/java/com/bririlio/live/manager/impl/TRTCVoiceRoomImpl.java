@@ -215,6 +215,7 @@ public class TRTCVoiceRoomImpl extends TRTCVoiceRoom {
             @Override
             public void onSuccess() {
                 if (roomId.equals(mRoomId)) {
+                    applyAttributes(attributes, false);
                     enterTRTCRoom(callback);
                 }
             }
