@@ -186,7 +186,7 @@ public class SendMessageDialog extends AppCompatDialog {
     public void setMessageContent(String content) {
         if (etInput != null) {
             etInput.setText(content);
-            etInput.setSelection(content.length());
+            etInput.setSelection(etInput.getText().length());
         }
     }
 
