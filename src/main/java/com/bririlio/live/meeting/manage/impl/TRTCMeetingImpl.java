@@ -333,6 +333,7 @@ public class TRTCMeetingImpl extends TRTCMeeting implements TXRoomService.TXRoom
         @Override
         public void onRemoteUserLeaveRoom(String userId, int reason) {
             mUsers.remove(userId);
+            mSpeechUsers.remove(userId);
             if (mDelegate != null) {
                 mDelegate.onUserLeaveRoom(userId);
             }
@@ -364,7 +365,7 @@ public class TRTCMeetingImpl extends TRTCMeeting implements TXRoomService.TXRoom
         public void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> userVolumes, int totalVolume) {
             if (mDelegate != null) {
                 for (TRTCCloudDef.TRTCVolumeInfo info : userVolumes) {
-                    mDelegate.onUserVolumeUpdate(info.userId, info.volume);
+                    mDelegate.onUserVolumeUpdate(info.userId == null || info.userId.isEmpty() ? mUserId : info.userId, info.volume);
                 }
             }
         }
