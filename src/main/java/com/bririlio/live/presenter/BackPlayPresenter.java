@@ -186,7 +186,7 @@ public class BackPlayPresenter extends BasePresent<BackPlayContract.View> implem
 
                 @Override
                 public void onError(int code, String message) {
-
+                    super.onError(code, message);
                 }
 
                 @Override

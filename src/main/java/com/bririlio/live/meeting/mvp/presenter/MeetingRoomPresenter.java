@@ -115,14 +115,15 @@ public class MeetingRoomPresenter extends BasePresent<MeetingRoomContract.View> 
                                  super.onSuccess(inviteBeanHttpResponse);
                                  if (getView()!=null){
                                      getView().dismissLoading();
-                                     // Only success reaches the view; onError does nothing, so a
-                                     // failed invite only clears the loading state.
+                                     // Only success reaches the view; onError passes errors to the
+                                     // base callback, and the view only clears the loading state.
                                      getView().meetingInviteSuccess(inviteBeanHttpResponse.d);
                                  }
                              }
 
                              @Override
                              public void onError(int error_code, String msg) {
+                                 super.onError(error_code, msg);
                              }
                          }
                 );
