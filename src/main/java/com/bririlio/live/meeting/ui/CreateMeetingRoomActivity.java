@@ -267,6 +267,7 @@ public class CreateMeetingRoomActivity extends BaseActivity<CreateMeetingRoomPre
                     } else {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(mStartTime);
+                        mTimePicker.setDate(calendar);
                     }
                     mTimePicker.show();
                 }
@@ -356,6 +357,7 @@ public class CreateMeetingRoomActivity extends BaseActivity<CreateMeetingRoomPre
                     } else {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(mStartTime);
+                        mTimePicker.setDate(calendar);
                     }
                     mTimePicker.show();
                 }
