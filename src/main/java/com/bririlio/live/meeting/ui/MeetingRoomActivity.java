@@ -148,6 +148,7 @@ public class MeetingRoomActivity extends BaseActivity<MeetingRoomPresenter> impl
     private boolean enableRecording;
     private UserInfo mUserinfo;
     private Handler mHandler = new Handler();
+    private BroadcastReceiver mVolumeReceiver;
     private InviteBean inviteBean;
     private MeetingVideoView mViewVideo;
     private MainPageAdapter pageAdapter;
@@ -295,6 +296,9 @@ public class MeetingRoomActivity extends BaseActivity<MeetingRoomPresenter> impl
         mTRTCMeeting.setDelegate(null);
         mTRTCMeeting.stopScreenCapture();
         mTRTCMeeting.stopCameraPreview();
+        if (mVolumeReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mVolumeReceiver);
+        }
         super.onDestroy();
     }
 
@@ -416,7 +420,7 @@ public class MeetingRoomActivity extends BaseActivity<MeetingRoomPresenter> impl
 
         //注册广播，接收到音量提示之后，更新显示
         IntentFilter intentFilter = new IntentFilter("AUDIO_EVALUATION_CHANGED");
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        mVolumeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 boolean isEvaluationShow = FeatureConfig.getInstance().isAudioVolumeEvaluation();
@@ -427,7 +431,8 @@ public class MeetingRoomActivity extends BaseActivity<MeetingRoomPresenter> impl
                 // indicator instead of a full rebind.
                 mMemberListAdapter.notifyItemRangeChanged(0, mMemberEntityList.size(), "volume_show");
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(mVolumeReceiver, intentFilter);
     }
 
 
@@ -805,6 +810,7 @@ public class MeetingRoomActivity extends BaseActivity<MeetingRoomPresenter> impl
     private void addAnchor(MemberEntity entity) {
         if (mMemberEntityList.indexOf(entity) == -1) {
             mMemberEntityList.add(entity);
+            mMemberListAdapter.notifyItemInserted(mMemberEntityList.size() - 1);
         }
         if (mAudienceMemberEntityList.indexOf(entity) != -1) {
             mAudienceMemberEntityList.remove(entity);
