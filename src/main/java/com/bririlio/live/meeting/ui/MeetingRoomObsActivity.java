@@ -110,6 +110,7 @@ public class MeetingRoomObsActivity extends BaseActivity<MeetingRoomPresenter> i
     protected String mOwnerUserId;//创建者
     private Context mContext;
     private Map<String, MemberEntity> mStringMemberEntityMap;
+    private BroadcastReceiver mAudioEvaluationReceiver;
     /**
      * An empty string means no enlarged view. It is reset when that user leaves or stops video.
      */
@@ -272,6 +273,12 @@ public class MeetingRoomObsActivity extends BaseActivity<MeetingRoomPresenter> i
         mTRTCMeeting.setDelegate(null);
         mTRTCMeeting.stopScreenCapture();
         mTRTCMeeting.stopCameraPreview();
+        mTRTCMeeting.stopMicrophone();
+        exitMeetingConfirm();
+        if (mAudioEvaluationReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mAudioEvaluationReceiver);
+            mAudioEvaluationReceiver = null;
+        }
         super.onDestroy();
         destroy_2();
     }
@@ -338,7 +345,7 @@ public class MeetingRoomObsActivity extends BaseActivity<MeetingRoomPresenter> i
         // Reapplies the audio volume display flag to members in the video list only. Audience
         // entries keep the value they had when they were created.
         IntentFilter intentFilter = new IntentFilter("AUDIO_EVALUATION_CHANGED");
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        mAudioEvaluationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 boolean showAudioEvaluation = FeatureConfig.getInstance().isAudioVolumeEvaluation();
@@ -346,7 +353,8 @@ public class MeetingRoomObsActivity extends BaseActivity<MeetingRoomPresenter> i
                     entity.setShowAudioEvaluation(showAudioEvaluation);
                 }
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(mAudioEvaluationReceiver, intentFilter);
     }
 
     private MeetingVideoView.Listener mMeetingViewClick = new MeetingVideoView.Listener() {
