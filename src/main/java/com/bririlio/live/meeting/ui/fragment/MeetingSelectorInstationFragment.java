@@ -192,7 +192,12 @@ public class MeetingSelectorInstationFragment extends BaseLazyFragment<MeetingSe
     public void getGzlistSuccess(HttpModelWrapper2<MeetingUserBean> wrapper) {
         if (wrapper == null) return;
         end = wrapper.isEnd();
-        if (CollectionUtils.isEmpty(wrapper.getList())) return;
+        if (CollectionUtils.isEmpty(wrapper.getList())) {
+            mRefreshLayout.setEnableLoadMore(!end);
+            mRefreshLayout.finishRefresh(100);
+            mRefreshLayout.finishLoadMore(100);
+            return;
+        }
         if (CollectionUtils.isNotEmpty(wrapper.getList())) {
             // drop users that were already selected before opening this page
             for (int i = defaultselectUsers.size() - 1; i >= 0; i--) {
