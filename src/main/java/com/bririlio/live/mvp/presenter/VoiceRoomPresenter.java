@@ -18,7 +18,7 @@ public class VoiceRoomPresenter extends BasePresent<VoiceRoomContract.View> impl
      */
     @Override
     public void loadAudienceList() {
-        VoiceRoomHelper.getInstance().getUserInfoList(null,((errCode, errMsg, data) -> { getView().loadAudienceListSuccess(data); }));
+        VoiceRoomHelper.getInstance().getUserInfoList(null,((errCode, errMsg, data) -> { if (getView()!=null) getView().loadAudienceListSuccess(data); }));
 
     }
 
@@ -28,7 +28,7 @@ public class VoiceRoomPresenter extends BasePresent<VoiceRoomContract.View> impl
      */
     @Override
     public void loadUserInfoByIds(List<String> uids) {
-        VoiceRoomHelper.getInstance().getUserInfoList(uids,((errCode, errMsg, data) -> { getView().loadUserSuccess(data); }));
+        VoiceRoomHelper.getInstance().getUserInfoList(uids,((errCode, errMsg, data) -> { if (getView()!=null) getView().loadUserSuccess(data); }));
     }
 
     /**
