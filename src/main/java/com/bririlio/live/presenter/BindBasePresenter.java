@@ -26,8 +26,9 @@ public abstract class BindBasePresenter<T extends IView> extends BasePresent<T> 
         @Override
         public void handleMessage(Message msg) {
             mMaxCodeTime--;
-            // The count still drops while no view is attached, so the countdown keeps pace.
+            // Once no view is attached, the timer is stopped and the count is reset.
             if (getView() == null) {
+                cancelTiming();
                 return;
             }
             // Starting at 60, the ticks show "59" down to "1", and the 60th tick reports the
