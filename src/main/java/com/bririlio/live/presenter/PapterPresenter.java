@@ -63,6 +63,9 @@ public class PapterPresenter extends BasePresent<PaperContract.View> implements 
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
+                        if (getView() != null && level == 2) {
+                            getView().dismissLoading();
+                        }
                     }
                 });
     }
