@@ -26,7 +26,7 @@ public class SAlbumPresenter extends BasePresent<SAlbumContract.View> implements
                     public void onSuccess(HttpResponse<HttpModelWrapper2<ScientistTjBean>> response) {
                         // A null payload is dropped without a word: the view gets neither a list
                         // nor the empty callback.
-                        if (response.d != null) {
+                        if (getView() != null && response.d != null) {
                             getView().loadTjListSuccess(response.d);
                         }
                     }
@@ -51,7 +51,7 @@ public class SAlbumPresenter extends BasePresent<SAlbumContract.View> implements
                 .execute(new HttpCallback<HttpResponse<HttpModelWrapper2<AlbumBean>>>() {
                     @Override
                     public void onSuccess(HttpResponse<HttpModelWrapper2<AlbumBean>> response) {
-                        if (response.d != null) {
+                        if (getView() != null && response.d != null) {
                             getView().loadZjListSuccess(response.d);
                         }
                     }
@@ -74,7 +74,7 @@ public class SAlbumPresenter extends BasePresent<SAlbumContract.View> implements
                 .execute(new HttpCallback<HttpResponse<HttpModelWrapper2<UserBean>>>() {
                     @Override
                     public void onSuccess(HttpResponse<HttpModelWrapper2<UserBean>> response) {
-                        if (response.d != null) {
+                        if (getView() != null && response.d != null) {
                             getView().loadZjUserListSuccess(response.d);
                         }
                     }
