@@ -22,7 +22,7 @@ public class SRecommendPresenter extends BasePresent<SRecommendContract.View> im
                     public void onSuccess(HttpResponse<HttpModelWrapper2<MeetingBean>> response) {
                         // A null payload leaves the view untouched. A failed page gets only base
                         // handling, so the view is never told about it.
-                        if (response.d != null) {
+                        if (response.d != null && getView() != null) {
                             getView().loadMeetingListSuccess(response.d);
                         }
                     }
