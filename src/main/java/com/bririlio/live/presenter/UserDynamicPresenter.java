@@ -26,10 +26,7 @@ public class UserDynamicPresenter extends BasePresent<UserDynamicFragment> {
         params.put("page", page);
         params.put("limit", limit);
         OkGo.<HttpResponse<HttpModelWrapper2<DynamicEntity>>>get(HttpApi.HOME_INDEX)
-                .params("uid", uid)
-                .params("type", type)
-                .params("page", page)
-                .params("limit", limit)
+                .params(params)
                 .execute(new HttpCallback<HttpResponse<HttpModelWrapper2<DynamicEntity>>>() {
                     @Override
                     public void onSuccess(HttpResponse<HttpModelWrapper2<DynamicEntity>> response) {
