@@ -77,7 +77,9 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements V
                 break;
 
             case R.id.rl_account_phone:
-                BindNewPhoneStep1Activity.startAction(this,mUserInfo.getMobile());
+                if (mUserInfo != null) {
+                    BindNewPhoneStep1Activity.startAction(this,mUserInfo.getMobile());
+                }
                 break;
             case R.id.rl_account_email:
                 // The email row opens the bind screen only while no email is bound; haveBindEmail
