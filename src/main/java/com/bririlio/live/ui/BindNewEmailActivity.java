@@ -27,6 +27,7 @@ public class BindNewEmailActivity extends BaseActivity<BindEmailPresenter> imple
     TextView tvBindConfrim;
     ImageView ivTitleBack;
     TextView tvTitleName;
+    private boolean codeCountingDown;
 
     @Override
     public BindEmailPresenter createPresenter() {
@@ -98,7 +99,7 @@ public class BindNewEmailActivity extends BaseActivity<BindEmailPresenter> imple
 
         @Override
         public void afterTextChanged(Editable editable) {
-            boolean enable = !TextUtils.isEmpty(etBindEmailAddress.getText().toString());
+            boolean enable = !codeCountingDown && !TextUtils.isEmpty(etBindEmailAddress.getText().toString());
             tvGetEmailCode.setEnabled(enable);
         }
     };
@@ -128,6 +129,7 @@ public class BindNewEmailActivity extends BaseActivity<BindEmailPresenter> imple
      * is allowed.
      */
     public void refreshCodeContent(String time, boolean enable) {
+        codeCountingDown = !TextUtils.isEmpty(time);
         if (TextUtils.isEmpty(time)) {
             tvGetEmailCode.setText(getString(R.string.get_check_code));
         } else {

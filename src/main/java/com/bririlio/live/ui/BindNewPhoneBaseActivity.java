@@ -26,6 +26,7 @@ public class BindNewPhoneBaseActivity extends BaseActivity<BindPhonePresenter> i
     EditText etBindPhoneCode;
     TextView tvGetPhoneCode;
     TextView tvBindConfrim;
+    boolean codeCountingDown;
     /**
      * Trimmed code taken from the code field when a step confirms it.
      */
@@ -103,6 +104,7 @@ public class BindNewPhoneBaseActivity extends BaseActivity<BindPhonePresenter> i
      * applied in both cases.
      */
     public void refreshCodeContent(String time, boolean enable) {
+        codeCountingDown = !TextUtils.isEmpty(time);
         if (TextUtils.isEmpty(time)) {
             tvGetPhoneCode.setText(getString(R.string.get_check_code));
         } else {

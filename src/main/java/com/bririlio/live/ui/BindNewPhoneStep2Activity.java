@@ -128,7 +128,7 @@ public class BindNewPhoneStep2Activity extends BindNewPhoneBaseActivity {
                 }else{
                     // The code button is enabled only when a full-length entry passes isMobileNO.
                     // Any other length disables it again.
-                    tvGetPhoneCode.setEnabled(true);
+                    tvGetPhoneCode.setEnabled(!codeCountingDown);
                 }
 
             }else{
