@@ -132,6 +132,8 @@ public class BindNewPhoneStep2Activity extends BindNewPhoneBaseActivity {
                 }
 
             }else{
+                mPhoneNum = "";
+                isMobile = false;
                 tvGetPhoneCode.setEnabled(false);
             }
             KLog.t(TAG).d(phoneNum.length() + "");
