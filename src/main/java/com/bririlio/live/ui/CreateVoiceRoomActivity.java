@@ -174,6 +174,7 @@ public class CreateVoiceRoomActivity extends BaseActivity<CreateVoiceRoomPresent
                     } else {
                         Calendar c = Calendar.getInstance();
                         c.setTime(mStartTime);
+                        mTimePicker.setDate(c);
                     }
                     mTimePicker.show();
                 }
@@ -238,6 +239,7 @@ public class CreateVoiceRoomActivity extends BaseActivity<CreateVoiceRoomPresent
                     } else {
                         Calendar c = Calendar.getInstance();
                         c.setTime(mStartTime);
+                        mTimePicker.setDate(c);
                     }
                     mTimePicker.show();
                 }
