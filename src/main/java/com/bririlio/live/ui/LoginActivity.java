@@ -166,6 +166,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         KLog.t(TAG).d("login success");
         mPhoneNumberAuthHelper.hideLoginLoading();
         if (result != null) {
+            mPhoneNumberAuthHelper.quitLoginPage();
+            mPhoneNumberAuthHelper.setAuthListener(null);
             if (result.getIsnew()) {
                 BuriedPointUtils.sendAliRegisterBuilder(String.valueOf(result.getUid()));
                 ActivityUtils.startActivity(RegisterStep1Activity.class);
