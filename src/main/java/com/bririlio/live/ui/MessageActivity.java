@@ -235,6 +235,11 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements V
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 KLog.d("errCode:" + errCode + " | errMsg:" + errMsg);
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 
