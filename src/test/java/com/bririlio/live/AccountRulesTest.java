@@ -49,8 +49,15 @@ public class AccountRulesTest extends AccountScreens {
         assertFalse(mobile.isFinishing());
         assertNull(UserManager.getInstance().getUserInfo());
 
-        // the right code still signs in after the mistake
+        // a number shortened after the code was sent is refused, not signed in as the old one
+        type(mobile, R.id.et_tel, PHONE.substring(0, 10));
         type(mobile, R.id.et_sms_code, code);
+        click(mobile, R.id.tv_login);
+        assertEquals("请正确输入手机号", lastToast());
+        assertNull(UserManager.getInstance().getUserInfo());
+
+        // the right code still signs in after the mistakes
+        type(mobile, R.id.et_tel, PHONE);
         click(mobile, R.id.tv_login);
         next(MainActivity.class);
     }

@@ -84,8 +84,8 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter> impl
      */
     String editContentMegCode; //短信验证码
     /**
-     * mPhoneNum and mMobileNO are written only when the phone watcher reports a 13-character
-     * input.
+     * mPhoneNum and mMobileNO are set only when the phone watcher reports a 13-character
+     * input. Any other length clears mMobileNO.
      */
     String mPhoneNum; //账号(手机号)
     boolean mMobileNO;
@@ -242,6 +242,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter> impl
 
             } else {
                 // Any other length disables the get-code button.
+                mMobileNO = false;
                 mTvGetCode.setEnabled(false);
             }
             KLog.t(TAG).d(inputPhoneNum.length() + "");
