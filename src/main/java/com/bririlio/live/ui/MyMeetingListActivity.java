@@ -56,9 +56,14 @@ public class MyMeetingListActivity extends BaseActivity<MyMeetingPresenter> impl
      */
     private MyMeetingAdapter mMeetingAdapter = new MyMeetingAdapter(mMeetingList);
     /**
-     * Row last tapped through a child view. The success callbacks remove this row.
+     * Row last tapped through a child view.
      */
     private int mCurrentPos;
+    /**
+     * Row whose delete, cancel or unsubscribe request was sent last. The success callbacks
+     * remove this row.
+     */
+    private MeetingSubBean mRemovingBean;
 
     public static void startAction(Context context) {
         Intent intent = new Intent(context, MyMeetingListActivity.class);
@@ -112,6 +117,7 @@ public class MyMeetingListActivity extends BaseActivity<MyMeetingPresenter> impl
                 break;
 
             case R.id.tv_meeting_cancel:
+                mRemovingBean = subBean;
                 getPresenter().cancelMeeting(subBean.meetingId);
                 break;
 
@@ -120,10 +126,12 @@ public class MyMeetingListActivity extends BaseActivity<MyMeetingPresenter> impl
                 // nothing.
                 switch (subBean.meetingStatus) {
                     case -1: //删除
+                        mRemovingBean = subBean;
                         getPresenter().deleteMeeting(subBean.meetingId);
                         break;
 
                     case 0:  //预约
+                        mRemovingBean = subBean;
                         getPresenter().subscribeMeeting(subBean.meetingId);
                         break;
 
@@ -206,23 +214,22 @@ public class MyMeetingListActivity extends BaseActivity<MyMeetingPresenter> impl
     }
 
     /**
-     * Removes the tapped row, then shows the empty layout if nothing is left.
+     * Removes the unsubscribed row, then shows the empty layout if nothing is left.
      */
     public void meetingSubSuccess() {
-        if (mMeetingList.size() <= mCurrentPos) {
-            return;
-        }
-        mMeetingList.remove(mCurrentPos);
-        mMeetingAdapter.notifyItemRemoved(mCurrentPos);
-        updateEmptyState();
+        meetingDelSuccess();
     }
 
     /**
-     * Removes the row at mCurrentPos, which must still be valid when this is called.
+     * Removes the row whose request was sent last, if it is still in the list.
      */
     public void meetingDelSuccess() {
-        mMeetingList.remove(mCurrentPos);
-        mMeetingAdapter.notifyItemRemoved(mCurrentPos);
+        int pos = mMeetingList.indexOf(mRemovingBean);
+        if (pos < 0) {
+            return;
+        }
+        mMeetingList.remove(pos);
+        mMeetingAdapter.notifyItemRemoved(pos);
         updateEmptyState();
     }
 
