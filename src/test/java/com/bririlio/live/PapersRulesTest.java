@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The rules and error paths the Papers jobs rest on: the sub-field filter's "all" and reset, the
- * address for the full text, and lists that turn empty.
+ * address for the full text, lists that turn empty, and a paper without an author.
  */
 public class PapersRulesTest extends PapersHarness {
 
@@ -76,6 +76,17 @@ public class PapersRulesTest extends PapersHarness {
         assertTrue(dialog.isShowing());
         idleFor(500);
         assertTrue(server.mails().isEmpty());
+    }
+
+    /** A paper with no author on the site ignores a tap on the follow button. */
+    @Test
+    public void followOnAPaperWithoutAnAuthorDoesNothing() {
+        PaperDetailActivity detail = openPaper(papersTab(), 5); // paper 6
+        int follows = server.store().user(ME).follows.size();
+        detail.findViewById(R.id.tv_follow).performClick();
+        settle();
+        assertFalse(detail.isFinishing());
+        assertEquals(follows, server.store().user(ME).follows.size());
     }
 
     /** Switching to the curious users of a paper nobody is curious about empties the grid. */
