@@ -278,14 +278,12 @@ public class PaperDetailActivity extends BaseActivity<PapterPresenter> implement
     }
 
     private void followOrUnFollowUser() {
-        // Only status 0 sends a follow request; 1 and 2 both unfollow. The local status drops to 0
-        // before the request returns, and unFollowSuccess sets it to 0 again and redraws the
-        // button.
+        // Only status 0 sends a follow request; 1 and 2 both unfollow. unFollowSuccess sets the
+        // status to 0 and redraws the button.
         if (userArticleBean.author == null) return;
         if (userArticleBean.author.followStatus == 0) {
             getPresenter().fansFollow(Long.parseLong(userArticleBean.author.uid), 0);
         } else {
-            userArticleBean.author.followStatus = 0;
             getPresenter().fansUnFollow(Long.parseLong(userArticleBean.author.uid), 0);
         }
     }

@@ -281,7 +281,6 @@ public class SAlbumActivity extends BaseActivity<SAlbumPresenter> implements Vie
         if (bean.getFollowStatus() == 0) {//关注
             getPresenter().fansFollow(bean.getUid(), position);
         } else {//取消关注
-            bean.setFollowStatus(0);
             getPresenter().fansUnFollow(bean.getUid(), position);
         }
     }

@@ -159,12 +159,11 @@ public class SearchUserFragment extends BaseLazyFragment<SearchUserPresenter> im
         // first.
         if (mCurrentPosition < mUserList.size()) {
             UserBean tmpUserBean = mUserList.get(mCurrentPosition);
-            // Status 0 means not followed, so a follow is requested. Any other status is set to 0
-            // at once and an unfollow is requested.
+            // Status 0 means not followed, so a follow is requested. Any other status requests an
+            // unfollow; unFollowSuccess sets it to 0.
             if (tmpUserBean.getFollowStatus() == 0) {
                 getPresenter().fansFollow(tmpUserBean.getUid());
             } else {
-                tmpUserBean.setFollowStatus(0);
                 getPresenter().fansUnFollow(tmpUserBean.getUid());
             }
         }
