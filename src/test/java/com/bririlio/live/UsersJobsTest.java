@@ -290,6 +290,9 @@ public class UsersJobsTest extends AppHarness {
         RecyclerView guesses = search.findViewById(R.id.rv_search_guess);
         RecyclerView history = search.findViewById(R.id.rv_search_history);
         assertEquals(0, history.getAdapter().getItemCount());
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // an empty box searches nothing
+        idle();
+        assertEquals(0, history.getAdapter().getItemCount());
 
         keyword.setText("量子");
         waitFor(() -> guesses.getAdapter().getItemCount() == 4);
@@ -299,6 +302,7 @@ public class UsersJobsTest extends AppHarness {
         idle();
         assertEquals("量子计算", keyword.getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_result).getVisibility());
+        assertEquals(4, ((ViewPager) search.findViewById(R.id.view_pager_search)).getCurrentItem()); // the topics tab
 
         search.findViewById(R.id.iv_search_keyword_clean).performClick();
         keyword.requestFocus();

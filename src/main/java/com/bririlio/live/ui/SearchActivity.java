@@ -125,7 +125,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             mSearchKey = etSearchKeyword.getText().toString().trim();
 
-            searchByKeyword();
+            if (!TextUtils.isEmpty(mSearchKey)) {
+                searchByKeyword();
+            }
             // Returning true consumes the search action, so no default handling follows.
             return true;
         }
@@ -213,8 +215,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                     mSearchKey = twoLevelBean.getTitle();
 
                     // type indexes the tab order built in initFragments, from 0 (total) to 4
-                    // (tag). Before the first search the list is empty, so no tab switch happens
-                    // then.
+                    // (tag). The fragments are created first, so the switch also works on the
+                    // first search.
+                    initFragments();
                     if (twoLevelBean.getType() < mFragmentList.size()) {
                         showCurrentFragment(twoLevelBean.getType());
                     }
@@ -227,13 +230,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
     @Override
     public void searchGuessSuccess(List<SearchGuessBean> guessBeanList) {
-        // A null or empty reply leaves the previous guesses in place.
-        if (guessBeanList != null && !guessBeanList.isEmpty()) {
-            mGuessList.clear();
+        // A null or empty reply clears the previous guesses.
+        mGuessList.clear();
+        if (guessBeanList != null) {
             mGuessList.addAll(guessBeanList);
-
-            mGuessAdapter.setNewData(mGuessList);
         }
+
+        mGuessAdapter.setNewData(mGuessList);
     }
 
     /**
