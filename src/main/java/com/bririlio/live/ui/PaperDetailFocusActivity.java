@@ -205,7 +205,7 @@ public class PaperDetailFocusActivity extends BaseActivity<PaperFocusPresenter> 
         }
         end = wrapper.isEnd();
         if (page == 1) {
-            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableLoadMore(!end);
             mRefreshLayout.finishRefresh(200);
             // first page replaces the list, so drop users of the previous list
             pageUsers.clear();
@@ -225,6 +225,7 @@ public class PaperDetailFocusActivity extends BaseActivity<PaperFocusPresenter> 
         } else {
             mRefreshLayout.setEnableRefresh(true);
             mRefreshLayout.finishLoadMore(200);
+            mRefreshLayout.setEnableLoadMore(!end);
             if (CollectionUtils.isNotEmpty(wrapper.getList())) {
                 mAdapter.addData(wrapper.getList());
                 pageUsers.addAll(wrapper.getList());

@@ -48,7 +48,7 @@ public class TopicUsersFocusActivity extends BaseActivity<TopicPresenter> implem
     TextView tv_title;
     TextView iv_paperll, iv_paperhq, tv_all_focus;
     /**
-     * Users received since the last successful bulk follow, across all pages; tv_all_focus sends
+     * Users received since the last successful bulk follow or page-1 load, across all pages; tv_all_focus sends
      * this list.
      */
     private List<UserBean> pageUsers = new ArrayList<>();
@@ -187,9 +187,10 @@ public class TopicUsersFocusActivity extends BaseActivity<TopicPresenter> implem
         // page still holds the number that was requested, because it is only incremented at the
         // end of this method.
         if (page == 1) {
-            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableLoadMore(!end);
             // The refresh header closes after a 200 ms delay.
             mRefreshLayout.finishRefresh(200);
+            pageUsers.clear();
             if (CollectionUtils.isNotEmpty(mModel.getList())) {
                 mAdapter.setNewData(mModel.getList());
                 pageUsers.addAll(mModel.getList());
@@ -220,6 +221,7 @@ public class TopicUsersFocusActivity extends BaseActivity<TopicPresenter> implem
         } else {
             mRefreshLayout.setEnableRefresh(true);
             mRefreshLayout.finishLoadMore(200);
+            mRefreshLayout.setEnableLoadMore(!end);
             if (CollectionUtils.isNotEmpty(mModel.getList())) {
                 mAdapter.addData(mModel.getList());
                 pageUsers.addAll(mModel.getList());
