@@ -147,7 +147,7 @@ public class VoiceRoomBaseActivity extends BaseActivity<VoiceRoomPresenter> impl
 
                             // The audience opens as an invitee only when its uid is found in
                             // userBrief.
-                            if (CollectionUtils.isNotEmpty(meetingBean.userBrief)) {
+                            if (userInfo != null && CollectionUtils.isNotEmpty(meetingBean.userBrief)) {
                                 for (int i = 0; i < meetingBean.userBrief.size(); i++) {
                                     if (meetingBean.userBrief.get(i).getUid() == userInfo.getUid().longValue()) {
                                         intent.putExtra(VoiceRoomBaseActivity.MEETING_INVITEE, true);
@@ -387,7 +387,7 @@ public class VoiceRoomBaseActivity extends BaseActivity<VoiceRoomPresenter> impl
 
     private void userAcquireAudience(TRTCVoiceRoomDef.UserInfo userInfo) {
         mVoiceRoomHelper.onAudienceEnter(userInfo);
-        mAudienceAdapter.notifyItemInserted(mAudienceList.size());
+        mAudienceAdapter.notifyItemInserted(mAudienceList.size() - 1);
         updateAudienceCount();
     }
 
@@ -515,9 +515,8 @@ public class VoiceRoomBaseActivity extends BaseActivity<VoiceRoomPresenter> impl
             }
         }
 
-        // The seat list is rebuilt only when the number of occupied seats changes. A swap that
-        // keeps the count does not rebuild it and fetches no user info.
-        if (empTyList.size() != mEnteredUserList.size()) {
+        // The seat list is rebuilt when the occupied seats, their users or their mute state change.
+        if (seatsChanged(empTyList)) {
             int size = empTyList.size();
             mEnteredUserList.clear();
             for (int i = 0; i < size; i++) {
@@ -553,9 +552,26 @@ public class VoiceRoomBaseActivity extends BaseActivity<VoiceRoomPresenter> impl
             // request returns.
             if (!uids.isEmpty()) {
                 getPresenter().loadUserInfoByIds(uids);
+            } else {
+                mEnteredAdapter.submitList(new ArrayList<>(mEnteredUserList));
             }
         }
 
+    }
+
+    private boolean seatsChanged(List<TRTCVoiceRoomDef.SeatInfo> seats) {
+        if (seats.size() != mEnteredUserList.size()) {
+            return true;
+        }
+        for (int i = 0; i < seats.size(); i++) {
+            TRTCVoiceRoomDef.SeatInfo seat = seats.get(i);
+            VoiceUserBean bean = mEnteredUserList.get(i);
+            if (!seat.userId.equals(String.valueOf(bean.getUid())) || seat.mute != bean.isMute
+                    || seat.seatIndex != bean.seatIndex) {
+                return true;
+            }
+        }
+        return false;
     }
 
     //主播上麦通知
