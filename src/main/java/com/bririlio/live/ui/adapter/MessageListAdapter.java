@@ -91,6 +91,7 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageInfo, B
                 break;
             case 5:
                 content = elem.getName() + " 邀请您成为会议【" + elem.getContent() + "】的主讲人";
+                holder.setText(R.id.tv_content, content);
                 holder.setText(R.id.tv_event_time, date);
                 holder.setVisible(R.id.tv_event_time, true);
                 break;
