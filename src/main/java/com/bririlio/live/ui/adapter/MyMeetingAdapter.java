@@ -84,6 +84,7 @@ public class MyMeetingAdapter extends BaseMultiItemQuickAdapter<MeetingSubBean, 
         switch (bean.meetingStatus) {
             case -1:
                 tv_meeting_oper.setText(mContext.getString(R.string.my_meeting_delete));
+                tv_meeting_oper.setSelected(false);
                 break;
             case 1:
                 tv_meeting_oper.setText(mContext.getString(R.string.my_meeting_in_live));
@@ -91,6 +92,7 @@ public class MyMeetingAdapter extends BaseMultiItemQuickAdapter<MeetingSubBean, 
                 break;
             default:
                 tv_meeting_oper.setText(mContext.getString(R.string.my_meeting_order_cancel));
+                tv_meeting_oper.setSelected(false);
                 break;
 
         }
