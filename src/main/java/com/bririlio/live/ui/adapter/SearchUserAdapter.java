@@ -27,8 +27,8 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserBean, SearchUserAdap
 
     /**
      * With any payload, only the follow label, its selected state and the fan/follow counts are
-     * redrawn; the avatar and job line are left as they are. Here any non-zero status shows
-     * search_have_follow, 2 included.
+     * redrawn; the avatar and job line are left as they are. Here status 2 shows
+     * search_all_follow and any other non-zero status shows search_have_follow.
      */
     @Override
     protected void convertPayloads(SearchUserViewHolder helper, UserBean item,
@@ -37,6 +37,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserBean, SearchUserAdap
         if (!payloads.isEmpty()) {
             helper.tvUserFollow.setText(item.getFollowStatus() == 0 ? mContext.getString(R.string
                             .search_follow)
+                    : item.getFollowStatus() == 2 ? mContext.getString(R.string.search_all_follow)
                     : mContext.getString(R.string.search_have_follow));
             helper.tvUserFollow.setSelected(item.getFollowStatus() == 0 ? false : true);
             String fans = String.format(mContext.getString(R.string.search_user_fans_follows),
