@@ -55,8 +55,8 @@ public class UserDynamicAdapter extends BaseMultiItemQuickAdapter<DynamicEntity,
     }
 
     /**
-     * ext is written back to JSON and parsed as an ArticleBean. If that yields null, only the time
-     * line is set.
+     * ext is written back to JSON and parsed as an ArticleBean. If that yields null, the time line
+     * is set and the other texts are cleared.
      */
     private void bindArticleItem(BaseViewHolder holder, DynamicEntity dynamicEntity) {
         String json = JSONObject.toJSONString(dynamicEntity.getExt());
@@ -78,6 +78,10 @@ public class UserDynamicAdapter extends BaseMultiItemQuickAdapter<DynamicEntity,
             holder.setText(R.id.tv_title, bean.title);
             holder.setText(R.id.tv_authors, "作者：" + bean.authors);
             holder.setText(R.id.tv_brief, "简介：" + bean.brief);
+        } else {
+            holder.setText(R.id.tv_title, "");
+            holder.setText(R.id.tv_authors, "");
+            holder.setText(R.id.tv_brief, "");
         }
     }
 
@@ -125,6 +129,7 @@ public class UserDynamicAdapter extends BaseMultiItemQuickAdapter<DynamicEntity,
         } else {
             // With no parsed bean or no speakers, both texts are cleared so a recycled row does
             // not show stale content.
+            Glide.with(mContext).load(R.drawable.transparent).into(poster);
             holder.setText(R.id.tv_brief, "");
             holder.setText(R.id.tv_title, "");
         }
@@ -166,6 +171,7 @@ public class UserDynamicAdapter extends BaseMultiItemQuickAdapter<DynamicEntity,
             GlideUtils.setCircleImage(mContext, ivAvatar, Utils.swapUrl(userBean.getAvatar()),
                     R.drawable.transparent);
         } else {
+            Glide.with(mContext).load(R.drawable.transparent).into(ivAvatar);
             holder.setText(R.id.tv_brief, "");
             holder.setText(R.id.tv_title, "");
         }
