@@ -41,9 +41,10 @@ public class VoiceEnteredAdapter extends RecyclerView.Adapter<VoiceEnteredAdapte
 
         @Override
         public boolean areContentsTheSame(VoiceUserBean oldItem, VoiceUserBean newItem) {
-            // Only name and avatar count as content. Mute state is left out of the comparison.
+            // Name, avatar and mute state count as content.
             return TextUtils.equals(oldItem.getName(), newItem.getName())
-                    && TextUtils.equals(oldItem.getAvatar(), newItem.getAvatar());
+                    && TextUtils.equals(oldItem.getAvatar(), newItem.getAvatar())
+                    && oldItem.isMute == newItem.isMute;
         }
     };
 
