@@ -213,8 +213,6 @@ public class UserInfoDialog extends BaseLayoutDialog implements View.OnClickList
                    @Override
                    public void onSuccess(HttpResponse<Void> response) {
                        super.onSuccess(response);
-                       mToUserBean.setFollowStatus(0);
-                       updateFollowState(false);
                    }
                    @Override
                    public void onError(int code, String msg) {
