@@ -149,11 +149,13 @@ public class VoiceSeatApplyDialog extends BaseLayoutDialog implements OnRefreshL
                                 if (loadLast == XConf.DEFAULT_PAGELAST) {
                                     tvEmpty.setVisibility(View.GONE);
                                     rvVoiceApply.setVisibility(View.VISIBLE);
+                                    mApplyAdapter.notifyDataSetChanged();
                                 }
                                 // Advanced only here, so an empty or null page never moves past
                                 // the current page.
                                 loadLast++;
                                 mApplyAdapter.addData(response.d.getList());
+                                updateEmptyState();
                                 return;
                             }
                         }
