@@ -140,6 +140,7 @@ public class BackPlayChatHistotryFragment extends BaseLazyFragment<BackPlayPrese
                 // Load-more is switched on here for every first response. The empty branch below
                 // switches it off again.
                 mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.setNoMoreData(end);
                 mRefreshLayout.finishRefresh(200);
                 if (CollectionUtils.isNotEmpty(mCooperateBeans.getList())) {
                     mAdapter.setNewData(mCooperateBeans.getList());
@@ -156,6 +157,7 @@ public class BackPlayChatHistotryFragment extends BaseLazyFragment<BackPlayPrese
             } else {
                 mRefreshLayout.setEnableRefresh(true);
                 mRefreshLayout.finishLoadMore(200);
+                mRefreshLayout.setNoMoreData(end);
                 if (CollectionUtils.isNotEmpty(mCooperateBeans.getList())) {
                     mAdapter.addData(mCooperateBeans.getList());
                 }
