@@ -158,6 +158,9 @@ public class BackPlayRecommendFragment extends BaseLazyFragment<BackPlayPresente
                     mAdapter.addData(mCooperateBeans.getList());
                 }
             }
+            if (end) {
+                mRefreshLayout.setEnableLoadMore(false);
+            }
             // For example, a full first page of 20 moves page to 2. An empty response leaves it
             // unchanged, so the same page is fetched again.
             if (CollectionUtils.isNotEmpty(mCooperateBeans.getList())) {
