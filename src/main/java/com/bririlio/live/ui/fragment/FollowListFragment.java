@@ -130,10 +130,9 @@ public class FollowListFragment extends BaseFragment<FollowListPresenter> implem
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The counter is advanced before the request. followListSuccess then overwrites it with
-        // the page the server reports.
-        page++;
-        list(page);
+        // The next page is requested without touching the counter. followListSuccess then sets it
+        // to the page the server reports.
+        list(page + 1);
     }
 
     @Override
