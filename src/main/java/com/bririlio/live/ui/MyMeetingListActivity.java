@@ -179,6 +179,7 @@ public class MyMeetingListActivity extends BaseActivity<MyMeetingPresenter> impl
         // A first page replaces the list and ends the refresh. A later page ends the load-more.
         if (loadLast == XConf.DEFAULT_PAGELAST) {
             mMeetingList.clear();
+            mMeetingAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();

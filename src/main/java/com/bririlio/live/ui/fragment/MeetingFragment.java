@@ -271,6 +271,7 @@ public class MeetingFragment extends BaseLazyFragment<MeetingPresenter> implemen
         // A first page replaces the list and ends the refresh; a later page ends the load-more.
         if (loadLast == XConf.DEFAULT_PAGELAST) {
             mMeetingList.clear();
+            mMeetingAdapter.notifyDataSetChanged();
             mRefreshLayout.finishRefresh();
         } else {
             mRefreshLayout.finishLoadMore();

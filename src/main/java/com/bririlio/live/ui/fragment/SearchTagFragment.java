@@ -149,6 +149,7 @@ public class SearchTagFragment extends BaseLazyFragment<SearchTagPresenter> impl
         loadLast = searchResultBean.tagPage.getCurrentPage();
         if (loadLast == XConf.DEFAULT_PAGELAST) {
             mTagList.clear();
+            mTagAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();

@@ -176,6 +176,7 @@ public class SearchUserFragment extends BaseLazyFragment<SearchUserPresenter> im
         loadLast = searchResultBean.userPage.getCurrentPage();
         if (loadLast == XConf.DEFAULT_PAGELAST) {
             mUserList.clear();
+            mUserAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
