@@ -1,6 +1,7 @@
 package com.bririlio.live.ui.fragment;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -52,6 +53,10 @@ public class PaperItemListFragment extends BaseLazyFragment<PapterPresenter> imp
      */
     private int page = 1;
     private int pageSize = 20;
+    /**
+     * Item that each pending curious request was sent for, keyed by the position it was sent with.
+     */
+    private final SparseArray<ArticleBean> curiousItems = new SparseArray<>();
 
     public static PaperItemListFragment getInstance(String subjectParentId) {
         PaperItemListFragment paperFragment = new PaperItemListFragment();
@@ -138,6 +143,7 @@ public class PaperItemListFragment extends BaseLazyFragment<PapterPresenter> imp
                     PaperDetailFocusActivity.startAction(getActivity(), String.valueOf(item.id), item.title);
                     break;
                 case R.id.iv_paperhq:
+                    curiousItems.put(position, item);
                     getPresenter().articleCurious(String.valueOf(item.id), !item.curious, position);
                     break;
                 case R.id.iv_download:
@@ -203,7 +209,6 @@ public class PaperItemListFragment extends BaseLazyFragment<PapterPresenter> imp
             } else {
                 mAdapter.setNewData(tHttpModelWrapper2.getList());
                 mRefreshLayout.setEnableLoadMore(false);
-                mRefreshLayout.setEnableLoadMore(true);
                 mAdapter.setEmptyView(R.layout.layout_paper_empty);
             }
         } else {
@@ -223,13 +228,17 @@ public class PaperItemListFragment extends BaseLazyFragment<PapterPresenter> imp
 
     @Override
     public void articleCuriousSuccess(int position, boolean isCurious) {
-        // Updates the local item without refetching. position must still point at the same item.
-        mAdapter.getData().get(position).curious = isCurious;
+        // Updates the local item without refetching. The item is looked up again in the current list.
+        ArticleBean item = curiousItems.get(position);
+        int index = item == null ? -1 : mAdapter.getData().indexOf(item);
+        if (index < 0)
+            return;
+        item.curious = isCurious;
         if (isCurious)
-            mAdapter.getData().get(position).curiousCount++;
+            item.curiousCount++;
         else
-            mAdapter.getData().get(position).curiousCount--;
-        mAdapter.notifyItemChanged(position);
+            item.curiousCount--;
+        mAdapter.notifyItemChanged(index);
     }
 
     @Override

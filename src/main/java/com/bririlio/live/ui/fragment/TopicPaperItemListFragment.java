@@ -1,6 +1,7 @@
 package com.bririlio.live.ui.fragment;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -35,6 +36,10 @@ public class TopicPaperItemListFragment extends BaseLazyFragment<TopicPapterFrag
     private TagBean tagBean;
     private int page = 1;
     private int pageSize = 20;
+    /**
+     * Item that each pending curious request was sent for, keyed by the position it was sent with.
+     */
+    private final SparseArray<ArticleBean> curiousItems = new SparseArray<>();
 
     RecyclerView mRecyclerView;
     SmartRefreshLayout mRefreshLayout;
@@ -127,7 +132,8 @@ public class TopicPaperItemListFragment extends BaseLazyFragment<TopicPapterFrag
             switch (view.getId()) {
                 case R.id.iv_paperhq:
                     // Sends the flipped state. The local item changes only in
-                    // articleCuriousSuccess, using this position.
+                    // articleCuriousSuccess, which looks the item up again.
+                    curiousItems.put(position, item);
                     getPresenter().articleCurious(String.valueOf(item.id), !item.curious, position);
                     break;
                 case R.id.iv_download:
@@ -208,14 +214,18 @@ public class TopicPaperItemListFragment extends BaseLazyFragment<TopicPapterFrag
     @Override
     public void articleCuriousSuccess(int position, boolean curious) {
         // position is the one captured when the request was sent. The count is adjusted by ±1
-        // locally instead of being refetched.
-        mAdapter.getData().get(position).curious = curious;
+        // locally instead of being refetched, on the item if it is still in the current list.
+        ArticleBean item = curiousItems.get(position);
+        int index = item == null ? -1 : mAdapter.getData().indexOf(item);
+        if (index < 0)
+            return;
+        item.curious = curious;
         if (curious) {
-            mAdapter.getData().get(position).curiousCount += 1;
+            item.curiousCount += 1;
         } else {
-            mAdapter.getData().get(position).curiousCount -= 1;
+            item.curiousCount -= 1;
         }
-        mAdapter.notifyItemChanged(position);
+        mAdapter.notifyItemChanged(index);
     }
 
     @Override
