@@ -155,12 +155,10 @@ public class ScientistsRecommendFragment extends BaseLazyFragment<SAlbumPresente
 
     private void followOrUnFollowUser(int position) {
         UserBean user = mAdapter.getData().get(position).user;
-        // 0 means not following. For an unfollow, the local status is cleared before the request
-        // is sent, and unFollowSuccess sets 0 again.
+        // 0 means not following. For an unfollow, unFollowSuccess sets the local status to 0.
         if (user.getFollowStatus() == 0) {
             getPresenter().fansFollow(user.getUid(), position);
         } else {
-            user.setFollowStatus(0);
             getPresenter().fansUnFollow(user.getUid(), position);
         }
     }
@@ -203,9 +201,8 @@ public class ScientistsRecommendFragment extends BaseLazyFragment<SAlbumPresente
                 ((TextView) emptyView.findViewById(R.id.tv_content)).setText("暂时没有会议");
                 ((ImageView) emptyView.findViewById(R.id.iv_empty)).setImageResource(R.drawable.bg_empty_video);
                 mAdapter.setEmptyView(emptyView);
-                // An empty first page disables both refresh and load-more, so the empty view stays
-                // until something else enables them.
-                mRefreshLayout.setEnableRefresh(false);
+                // An empty first page disables load-more, so the empty view stays until a refresh.
+                mRefreshLayout.setEnableRefresh(true);
                 mRefreshLayout.setEnableLoadMore(false);
             }
         } else {
@@ -219,6 +216,9 @@ public class ScientistsRecommendFragment extends BaseLazyFragment<SAlbumPresente
         // next load-more requests page 2.
         if (CollectionUtils.isNotEmpty(data.getList())) {
             page++;
+        }
+        if (end) {
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -286,7 +286,7 @@ public class ScientistsRecommendFragment extends BaseLazyFragment<SAlbumPresente
         // is updated.
         int position = 0;
         for (ScientistTjBean album : mAdapter.getData()) {
-            if (album.user.getUid() == event.uid) {
+            if (album.user != null && album.user.getUid() == event.uid) {
                 album.user.setFollowStatus(event.status);
                 mAdapter.notifyItemChanged(position, 0);
                 break;
