@@ -164,6 +164,7 @@ public class SearchArticalFragment extends BaseLazyFragment<SearchArticlePresent
                 if (loadLast == XConf.DEFAULT_PAGELAST) {
                     tvEmpty.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
+                    mArticalAdapter.notifyDataSetChanged();
                 }
                 // The cursor moves past the page just added. A reported page 3 makes the next
                 // load-more ask for page 4.
