@@ -181,6 +181,7 @@ public class SearchMeetingFragment extends BaseLazyFragment<SearchMeetingPresent
         }
         if (loadLast == XConf.DEFAULT_PAGELAST) {
             mMeetingList.clear();
+            mMeetingAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
