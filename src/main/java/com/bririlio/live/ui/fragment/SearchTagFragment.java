@@ -144,9 +144,11 @@ public class SearchTagFragment extends BaseLazyFragment<SearchTagPresenter> impl
 
     @Override
     public void searchResultSuccess(SearchResultBean searchResultBean) {
-        // The page number reported by the server, not the one requested, decides whether results
-        // replace the list or are appended.
-        loadLast = searchResultBean.tagPage.getCurrentPage();
+        // When a tag page is present, the page number reported by the server, not the one
+        // requested, decides whether results replace the list or are appended.
+        if (searchResultBean.tagPage != null) {
+            loadLast = searchResultBean.tagPage.getCurrentPage();
+        }
         if (loadLast == XConf.DEFAULT_PAGELAST) {
             mTagList.clear();
             mTagAdapter.notifyDataSetChanged();
