@@ -173,7 +173,9 @@ public class SearchUserFragment extends BaseLazyFragment<SearchUserPresenter> im
     public void searchResultSuccess(SearchResultBean searchResultBean) {
         // The page number reported by the server, not the request, decides between replacing and
         // appending.
-        loadLast = searchResultBean.userPage.getCurrentPage();
+        if (searchResultBean.userPage != null) {
+            loadLast = searchResultBean.userPage.getCurrentPage();
+        }
         if (loadLast == XConf.DEFAULT_PAGELAST) {
             mUserList.clear();
             mUserAdapter.notifyDataSetChanged();
