@@ -63,7 +63,7 @@ public class DateSelectorDialogFragment extends DialogFragment implements View.O
      * Instances come from newInstance and are set up with the chained setters. Those setters write
      * plain fields, not the arguments Bundle.
      */
-    private DateSelectorDialogFragment() {
+    public DateSelectorDialogFragment() {
 
     }
 

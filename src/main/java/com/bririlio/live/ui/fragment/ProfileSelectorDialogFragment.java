@@ -57,7 +57,7 @@ public class ProfileSelectorDialogFragment extends DialogFragment implements Vie
 
     OnItemSelectedListener onItemSelectedListener;
 
-    private ProfileSelectorDialogFragment() {
+    public ProfileSelectorDialogFragment() {
     }
 
     public static ProfileSelectorDialogFragment newInstance() {

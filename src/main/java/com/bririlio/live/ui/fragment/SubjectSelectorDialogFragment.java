@@ -59,7 +59,7 @@ public class SubjectSelectorDialogFragment extends DialogFragment implements Vie
     View newLayout;
     TextView newNameView;
 
-    private SubjectSelectorDialogFragment() {
+    public SubjectSelectorDialogFragment() {
 
     }
 
@@ -205,8 +205,9 @@ public class SubjectSelectorDialogFragment extends DialogFragment implements Vie
      */
     public void dataList() {
         final String keyword = mKeywordView.getText().toString();
+        final int requestPage = page;
         OkGo.<HttpResponse<HttpModelWrapper2<SubjectEntity>>>get(HttpApi.PROFILE_SUBJECT_LIST)
-                .params("page", page)
+                .params("page", requestPage)
                 .params("limit", limit)
                 .params("level", level)
                 .params("parentId", parentId)
@@ -230,7 +231,7 @@ public class SubjectSelectorDialogFragment extends DialogFragment implements Vie
                         HttpModelWrapper2<SubjectEntity> wrapper = response.d;
                         if (wrapper != null) {
                             isEnd = wrapper.isEnd();
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 dataList.clear();
                                 isRefresh = true;
                             }
@@ -238,7 +239,7 @@ public class SubjectSelectorDialogFragment extends DialogFragment implements Vie
                             if (CollectionUtils.isNotEmpty(wrapper.getList())) {
                                 // An empty page leaves page unchanged. For example, if page 3
                                 // returns nothing, the next load-more asks for page 3 again.
-                                page++;
+                                page = requestPage + 1;
                                 dataList.addAll(wrapper.getList());
                             }
 
@@ -260,6 +261,12 @@ public class SubjectSelectorDialogFragment extends DialogFragment implements Vie
 
                         if (isDetached()) {
                             return;
+                        }
+
+                        if (requestPage == 1) {
+                            mRefreshLayout.finishRefresh();
+                        } else {
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                 });
