@@ -191,6 +191,7 @@ public class TopicPaperItemListFragment extends BaseLazyFragment<TopicPapterFrag
                 ImageView iconView = empty.findViewById(R.id.iv_empty);
                 iconView.setImageResource(R.drawable.bg_empty_video);
 
+                mAdapter.setNewData(null);
                 mAdapter.setEmptyView(empty);
                 mRefreshLayout.setEnableRefresh(false);
                 mRefreshLayout.setEnableLoadMore(false);
