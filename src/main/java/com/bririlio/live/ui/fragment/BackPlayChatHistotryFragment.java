@@ -155,7 +155,7 @@ public class BackPlayChatHistotryFragment extends BaseLazyFragment<BackPlayPrese
                     mRefreshLayout.setEnableLoadMore(false);
                 }
             } else {
-                mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.setEnableRefresh(false);
                 mRefreshLayout.finishLoadMore(200);
                 mRefreshLayout.setNoMoreData(end);
                 if (CollectionUtils.isNotEmpty(mCooperateBeans.getList())) {

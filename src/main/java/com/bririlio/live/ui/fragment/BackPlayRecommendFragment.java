@@ -152,7 +152,7 @@ public class BackPlayRecommendFragment extends BaseLazyFragment<BackPlayPresente
                     mRefreshLayout.setEnableLoadMore(false);
                 }
             } else {
-                mRefreshLayout.setEnableRefresh(true);
+                mRefreshLayout.setEnableRefresh(false);
                 mRefreshLayout.finishLoadMore(200);
                 if (CollectionUtils.isNotEmpty(mCooperateBeans.getList())) {
                     mAdapter.addData(mCooperateBeans.getList());

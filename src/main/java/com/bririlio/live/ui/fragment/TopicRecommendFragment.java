@@ -132,7 +132,7 @@ public class TopicRecommendFragment extends BaseLazyFragment<TopicMeetingFragmen
                 mRefreshLayout.setEnableLoadMore(false);
             }
         } else {
-            mRefreshLayout.setEnableRefresh(true);
+            mRefreshLayout.setEnableRefresh(false);
             mRefreshLayout.finishLoadMore(200);
             if (CollectionUtils.isNotEmpty(wrapper.getList())) {
                 mAdapter.addData(wrapper.getList());
