@@ -129,9 +129,9 @@ public class UserDynamicFragment extends BaseFragment<UserDynamicPresenter> impl
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // page is advanced before the call, but dynamicListSuccess then overwrites it with the
+        // The next page is requested without advancing page; dynamicListSuccess sets it from the
         // server's current page.
-        list(++page);
+        list(page + 1);
     }
 
     @Override
