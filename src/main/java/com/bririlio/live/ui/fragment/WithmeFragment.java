@@ -139,7 +139,7 @@ public class WithmeFragment extends BaseFragment<WithmePresenter> {
             @Override
             public void onSuccess(List<MessageInfo> data) {
                 //activity可能已经destroy
-                if (!isDetached() && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+                if (!isDetached() && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                     if (CollectionUtils.isNotEmpty(data)) {
                         // The page is reversed before it is appended, so its last item becomes the
                         // next load-more anchor.
@@ -167,6 +167,9 @@ public class WithmeFragment extends BaseFragment<WithmePresenter> {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 KLog.d("errCode:" + errCode + " | errMsg:" + errMsg);
+                if (!isDetached() && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
