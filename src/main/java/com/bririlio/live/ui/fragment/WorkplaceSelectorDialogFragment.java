@@ -61,11 +61,12 @@ public class WorkplaceSelectorDialogFragment extends DialogFragment implements V
     int page = 1;
     int limit = 20;
     List<WorkplaceEntity> dataList = new ArrayList<>();
+    private int requestSeq;
 
     /**
-     * Instances come from newInstance, since the constructor is private.
+     * Instances come from newInstance; the public no-arg constructor is kept for fragment recreation.
      */
-    private WorkplaceSelectorDialogFragment() {
+    public WorkplaceSelectorDialogFragment() {
     }
 
     public static WorkplaceSelectorDialogFragment newInstance() {
@@ -203,6 +204,7 @@ public class WorkplaceSelectorDialogFragment extends DialogFragment implements V
 
     public void dataList() {
         String keyword = mKeywordView.getText().toString();
+        final int seq = ++requestSeq;
         // TYPE_COMPANY queries the company list; every other type value queries schools.
         String url = type==TYPE_COMPANY ? HttpApi.PROFILE_COMPANY_LIST : HttpApi.PROFILE_SCHOOL_LIST;
         GetRequest<HttpResponse<HttpModelWrapper2<WorkplaceEntity>>> request = OkGo.<HttpResponse<HttpModelWrapper2<WorkplaceEntity>>>get(url)
@@ -215,6 +217,11 @@ public class WorkplaceSelectorDialogFragment extends DialogFragment implements V
                 // A response that arrives after detach, or a null body, is dropped without
                 // touching the views.
                 if (isDetached() || response == null) {
+                    return;
+                }
+                // A reply that a newer request superseded only ends the load-more it started.
+                if (seq != requestSeq) {
+                    mRefreshLayout.finishLoadMore();
                     return;
                 }
 
@@ -258,6 +265,8 @@ public class WorkplaceSelectorDialogFragment extends DialogFragment implements V
                 if (isDetached()) {
                     return;
                 }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         });
     }
