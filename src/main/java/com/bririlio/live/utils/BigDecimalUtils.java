@@ -24,7 +24,7 @@ public class BigDecimalUtils {
         // String.valueOf uses the float's short decimal text, so 0.1f becomes 0.1 rather than
         // 0.100000001490116…
         double v = Double.parseDouble(String.valueOf(number));
-        BigDecimal bg = new BigDecimal(v);
+        BigDecimal bg = BigDecimal.valueOf(v);
         return bg.setScale(digit, BigDecimal.ROUND_HALF_UP).toString();
     }
 
@@ -36,10 +36,10 @@ public class BigDecimalUtils {
      * @return 两个参数的和
      */
     public static double add(double v1, double v2) {
-        // The operands are exact binary values, and the exact result is rounded back to the
-        // nearest double.
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1).doubleValue());
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2).doubleValue());
+        // The operands are taken from their short decimal text, and the exact result is rounded
+        // back to the nearest double.
+        BigDecimal b1 = BigDecimal.valueOf(v1);
+        BigDecimal b2 = BigDecimal.valueOf(v2);
         return b1.add(b2).doubleValue();
     }
 
@@ -51,8 +51,8 @@ public class BigDecimalUtils {
      * @return 两个参数的差
      */
     public static double sub(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1).doubleValue());
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2).doubleValue());
+        BigDecimal b1 = BigDecimal.valueOf(v1);
+        BigDecimal b2 = BigDecimal.valueOf(v2);
         return b1.subtract(b2).doubleValue();
     }
 
@@ -64,8 +64,8 @@ public class BigDecimalUtils {
      * @return 两个参数的积
      */
     public static double mul(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1).doubleValue());
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2).doubleValue());
+        BigDecimal b1 = BigDecimal.valueOf(v1);
+        BigDecimal b2 = BigDecimal.valueOf(v2);
         return b1.multiply(b2).doubleValue();
     }
 
@@ -84,8 +84,8 @@ public class BigDecimalUtils {
         if (scale < 0) {
             throw new IllegalAccessException("精确度不能小于0");
         }
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1).doubleValue());
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2).doubleValue());
+        BigDecimal b1 = BigDecimal.valueOf(v1);
+        BigDecimal b2 = BigDecimal.valueOf(v2);
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
