@@ -362,6 +362,12 @@ public class DialogUtils {
         ok_.setSelected(isselect);
         ok_.setVisibility(type == MEETINGDIALOG_ONEBTN ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.rel_two).setVisibility(type == MEETINGDIALOG_TWOBTN ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.tv_left).setOnClickListener(v -> {
+            mDialog.dismiss();
+            if (onOkClickListener != null)
+                onOkClickListener.onOkClick();
+        });
+        view.findViewById(R.id.tv_right).setOnClickListener(v -> mDialog.dismiss());
 
         ok_.setOnClickListener(v -> {
             mDialog.dismiss();
