@@ -45,11 +45,11 @@ public class MoneyValueFilter extends DigitsKeyListener {
         }
 
         //首位输入.时补充成0.
-        if (source.toString().equals(".") && dstart == 0)
+        if (source.toString().equals(".") && dstart == 0 && dest.length() - dend <= digits)
             return "0.";
 
         //已有内容为0时，只允许输入.
-        if (!source.toString().equals(".") && dest.toString().equals("0"))
+        if (!source.toString().equals(".") && dest.toString().equals("0") && dstart == dend)
             return "";
 
         int dlen = dest.length();
