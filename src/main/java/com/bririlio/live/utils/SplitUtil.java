@@ -63,7 +63,8 @@ public class SplitUtil {
         todayCal.setTime(new Date(System.currentTimeMillis()));
         Calendar otherCal = Calendar.getInstance();
         otherCal.setTime(date);
-        return todayCal.get(Calendar.YEAR) == otherCal.get(Calendar.YEAR) && otherCal.get(Calendar.DAY_OF_YEAR) - todayCal.get(Calendar.DAY_OF_YEAR) == -1;
+        todayCal.add(Calendar.DAY_OF_YEAR, -1);
+        return todayCal.get(Calendar.YEAR) == otherCal.get(Calendar.YEAR) && otherCal.get(Calendar.DAY_OF_YEAR) == todayCal.get(Calendar.DAY_OF_YEAR);
     }
 
     //判断时间和当年是否相同
