@@ -187,12 +187,20 @@ public class Utils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         File file = new File(path);    //路径为所需获取缩略图的MP4视频路径地址
 
-        if (CommonFileUtils.fileIsExists(path)) {
-            retriever.setDataSource(file.getAbsolutePath());
-            // The time is in microseconds; with OPTION_CLOSEST_SYNC this yields the sync frame
-            // nearest the start. A missing file gives null.
-            Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            return bitmap;
+        try {
+            if (CommonFileUtils.fileIsExists(path)) {
+                retriever.setDataSource(file.getAbsolutePath());
+                // The time is in microseconds; with OPTION_CLOSEST_SYNC this yields the sync frame
+                // nearest the start. A missing file gives null.
+                Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                return bitmap;
+            }
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
@@ -323,8 +331,8 @@ public class Utils {
             // 3 inserts nothing.
             public CharSequence filter(CharSequence dest, int start, int end,
                                        Spanned spanned, int dstart, int dend) {
-                int destLen = spanned.toString().length();
-                int sourceLen = dest.toString().length();
+                int destLen = spanned.toString().length() - (dend - dstart);
+                int sourceLen = end - start;
                 if (destLen + sourceLen > max_length) {
                     ToastUtils.showToast(err_msg);
                     return "";
@@ -396,11 +404,17 @@ public class Utils {
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
 
         Cursor cursor = contentResolver.query(uri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
-        cursor.close();
+        filePath = null;
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0) {
+                    filePath = cursor.getString(columnIndex);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
 
         return filePath;
     }
