@@ -108,7 +108,7 @@ public class ViewVisibilityOrGone {
             }
             // The space view is hidden before the slide back in starts.
             ivShowSpace.setVisibility(View.GONE);
-            animator = ObjectAnimator.ofFloat(view, "translationX", -view.getWidth(), 0f);
+            animator = ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), 0f);
             animator.setDuration(animTime);
             animator.start();
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
