@@ -81,7 +81,7 @@ public class ExpandLinearLayout extends LinearLayout {
             @Override
             public void onClick(View view) {
                 setIsExpand(!mIsExpand);
-                mExpandBtn.setText( mIsExpand ? lookMore : packUp);
+                mExpandBtn.setText( mIsExpand ? packUp : lookMore);
             }
         });
 
