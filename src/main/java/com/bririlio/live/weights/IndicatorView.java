@@ -78,15 +78,15 @@ public class IndicatorView extends View {
         }
         // 先画背景线
         mPaint.setColor(VIEW_BG_COLOR);
-        // Drawn along the bottom edge (y = height), so half the 2 dp stroke and the round caps
-        // extend past the view bounds.
-        canvas.drawLine(0, mViewHeight, mViewWidth, mViewHeight, mPaint);
+        // Drawn along the vertical centre (y = height / 2), so the 2 dp stroke fits the view
+        // height; the round caps extend past the left and right ends.
+        canvas.drawLine(0, mViewHeight / 2f, mViewWidth, mViewHeight / 2f, mPaint);
 
         //画当前位置
         mPaint.setColor(VIEW_INDICATOR_COLOR);
         // Slot pos spans pos*14dp to (pos+1)*14dp, so pos 2 covers 28–42 dp. pos is not checked
         // against mCount.
-        canvas.drawLine(mCurrentPos*VIEW_ITEM_WIGHT, mViewHeight, (mCurrentPos + 1)*VIEW_ITEM_WIGHT, mViewHeight, mPaint);
+        canvas.drawLine(mCurrentPos*VIEW_ITEM_WIGHT, mViewHeight / 2f, (mCurrentPos + 1)*VIEW_ITEM_WIGHT, mViewHeight / 2f, mPaint);
     }
 
     /**
