@@ -25,15 +25,16 @@ public class PaperScrollViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Both touch methods return this flag, so while it is false swipes are neither intercepted
+        // Both touch methods defer to the parent only while this flag is set, so while it is false
+        // swipes are neither intercepted
         // nor handled. Pages then change only through setCurrentItem, which jumps without
         // animating.
-        return this.scrollable;
+        return this.scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return this.scrollable;
+        return this.scrollable && super.onTouchEvent(event);
     }
 
     /**
