@@ -59,7 +59,9 @@ public class XCIndentTextView extends AppCompatTextView {
             return;
         }
         SpannableString indented = new SpannableString(text);
-        indented.setSpan(new LeadingMarginSpan.Standard(indentWidth() + gap(), 0), 0, indented.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        int firstBreak = text.toString().indexOf('\n');
+        int firstParagraphEnd = firstBreak < 0 ? indented.length() : firstBreak + 1;
+        indented.setSpan(new LeadingMarginSpan.Standard(indentWidth() + gap(), 0), 0, firstParagraphEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         super.setText(indented, BufferType.SPANNABLE);
     }
 
