@@ -2,6 +2,7 @@ package com.bririlio.live.weights.loaddialog;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FixDialogFragment;
@@ -41,7 +42,7 @@ public class LoadingDialog extends FixDialogFragment {
         ImageView loadingview = v.findViewById(R.id.loading_view);
 
         // One full turn every 1000 ms at constant speed, repeating with no end. It keeps running
-        // until dismiss() cancels it.
+        // until dismiss() or a user cancel stops it.
         rotate = ObjectAnimator.ofFloat(loadingview, "rotation", 0f, 360f);
         rotate.setDuration(1000);
         rotate.setInterpolator(new LinearInterpolator());
@@ -50,6 +51,15 @@ public class LoadingDialog extends FixDialogFragment {
 
         setCancelable(true);
         return v;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        isShowIng = false;
+        if (null != rotate) {
+            rotate.cancel();
+        }
     }
 
     @Override
