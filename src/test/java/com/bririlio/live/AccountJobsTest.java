@@ -188,8 +188,8 @@ public class AccountJobsTest extends AccountScreens {
 
         BindNewPhoneStep2Activity step2 = next(BindNewPhoneStep2Activity.class);
         type(step2, R.id.et_bind_phone_number, NEW_PHONE);
-        click(step2, R.id.tv_get_phone_code);
         ShadowToast.reset();
+        click(step2, R.id.tv_get_phone_code);
         waitFor(() -> "验证码发送成功".equals(lastToast()));
         type(step2, R.id.et_bind_phone_code, server.lastSmsCode(NEW_PHONE));
         click(step2, R.id.tv_bind_confrim);
@@ -238,7 +238,8 @@ public class AccountJobsTest extends AccountScreens {
     @Test
     public void clearTheCache() {
         SettingActivity settings = settingsScreen();
-        click(settings, R.id.rl_setting_cache);
+        // No idle before the check: the loading spinner's frames would run the clock on.
+        assertTrue(settings.findViewById(R.id.rl_setting_cache).performClick());
         assertFalse(settings.findViewById(R.id.rl_setting_cache).isClickable());
         idleFor(1000);
         assertEquals("清除成功", lastToast());

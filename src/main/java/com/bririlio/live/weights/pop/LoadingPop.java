@@ -36,6 +36,14 @@ public class LoadingPop extends BasePopupWindow implements View.OnClickListener 
     }
 
     @Override
+    public void showPopupWindow() {
+        super.showPopupWindow();
+        if (null != rotate && !rotate.isStarted()) {
+            rotate.start();
+        }
+    }
+
+    @Override
     public void onDismiss() {
         // The animator is null if the content view was never created.
         if (null != rotate) {
