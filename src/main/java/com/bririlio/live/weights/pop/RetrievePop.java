@@ -135,6 +135,7 @@ public class RetrievePop extends BasePopupWindow implements View.OnClickListener
                             selectSubjectEntitys.remove(data.get(i));
                         } else {
                             data.get(0).check = false;
+                            selectSubjectEntitys.remove(data.get(0));
                         }
                     }
                 }
@@ -163,6 +164,7 @@ public class RetrievePop extends BasePopupWindow implements View.OnClickListener
      */
     public void setViewData(List<SubjectEntity> children, SubjectEntity subjectEntity) {
         if (!subjectEntity.getId().equals(parentId)) {
+            parentId = subjectEntity.getId();
             subjectEntityList.clear();
             subjectEntityList.addAll(children);
             addDefaualAllEntity();
@@ -201,6 +203,7 @@ public class RetrievePop extends BasePopupWindow implements View.OnClickListener
                         }
                     }
                     selectSubjectEntitys.add(subjectEntityList.get(0));
+                    mAdapterDield.notifyDataSetChanged();
                     menuListener.onRest(parentId);
                 }
                 break;
