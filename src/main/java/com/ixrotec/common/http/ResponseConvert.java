@@ -66,6 +66,9 @@ public class ResponseConvert<T> implements Converter<T> {
             HttpResponse httpResponse = JsonConvert.fromJson(jsonReader, type);
             // The body is fully read by this point, so the response can be closed.
             response.close();
+            if (httpResponse == null) {
+                return null;
+            }
 
             int code = httpResponse.c;
             // Code 1 is logged and yields null. Code 0 and any unknown code return the envelope to
