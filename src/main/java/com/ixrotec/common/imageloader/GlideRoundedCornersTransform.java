@@ -13,7 +13,9 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.Objects;
 
 /**
  * Center-crops the image, then clips it to a rectangle whose chosen corners are rounded.
@@ -130,17 +132,23 @@ public class GlideRoundedCornersTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundedCornersTransform;
+        if (!(o instanceof GlideRoundedCornersTransform)) {
+            return false;
+        }
+        GlideRoundedCornersTransform other = (GlideRoundedCornersTransform) o;
+        return Float.compare(mRadius, other.mRadius) == 0 && mCornerType == other.mCornerType;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return Objects.hash(ID, mRadius, mCornerType);
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest digest) {
         digest.update(ID_BYTES);
+        digest.update(ByteBuffer.allocate(4).putFloat(mRadius).array());
+        digest.update(String.valueOf(mCornerType).getBytes(CHARSET));
     }
 
     public enum CornerType{
