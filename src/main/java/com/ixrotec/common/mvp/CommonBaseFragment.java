@@ -77,6 +77,15 @@ public abstract class CommonBaseFragment<P extends IPresent> extends Fragment im
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mPresenter != null)
