@@ -160,6 +160,10 @@ public abstract class CommonBaseLazyFragment<P extends IPresent> extends LazyFra
         getVDelegate().destory();
         mPresenter = null;
         vDelegate = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
