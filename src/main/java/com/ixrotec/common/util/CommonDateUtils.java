@@ -253,12 +253,12 @@ public class CommonDateUtils {
 
     public static boolean isThisWeek(long time) {
         Calendar calendar = Calendar.getInstance();
-        // Only WEEK_OF_YEAR is compared, using the default locale's week rules; the year is not
-        // checked.
+        // WEEK_OF_YEAR is compared using the default locale's week rules, and the time must also
+        // lie within seven days of now.
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
         calendar.setTime(new Date(time));
         int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        return paramWeek == currentWeek;
+        return paramWeek == currentWeek && Math.abs(System.currentTimeMillis() - time) < 7 * DAY;
     }
 
     /**
@@ -343,12 +343,12 @@ public class CommonDateUtils {
                 minute = minute % 60;//分钟
                 str = hour + "小时" + minute + "分" + second + "秒";
                 long hourOfDay = hour % 24;
-                // When the hours are a whole number of days only days are shown, e.g. 86400 gives
+                // When the duration is a whole number of days only days are shown, e.g. 86400 gives
                 // "1天"; 90000 gives "1天1小时0分0秒".
-                if (hourOfDay == 0) {
+                if (hourOfDay == 0 && minute == 0 && second == 0) {
                     day = hour / 24;
                     str = day + "天";
-                } else if (hour > 24) {
+                } else if (hour >= 24) {
                     day = hour / 24;
                     str = day + "天" + hourOfDay + "小时" + minute + "分" + second + "秒";
                 }
