@@ -104,17 +104,27 @@ public class CommonFileUtils {
             ContentResolver resolver = context.getContentResolver();
             Uri fileUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);//url为内容提供者的地址（告诉Android我要把文件插入到那个区域）
             if (fileUri != null) {
+                OutputStream ops = null;
                 try {
-                    OutputStream ops;
                     ops = resolver.openOutputStream(fileUri); //写字节流
                     if (ops != null) {
                         Bitmap bitmap = BitmapFactory.decodeFile(sourceFilePath);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, ops);
-                        ops.close();
-                        isSuccess = true;
+                        isSuccess = bitmap != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, ops);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (ops != null) {
+                        try {
+                            ops.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            isSuccess = false;
+                        }
+                    }
+                    if (!isSuccess) {
+                        resolver.delete(fileUri, null, null);
+                    }
                 }
             }
         }
