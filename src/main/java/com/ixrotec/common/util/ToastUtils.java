@@ -35,7 +35,7 @@ public class ToastUtils {
         showToastOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showCustomToast(context, 2000, message);
+                showCustomToast(context, Toast.LENGTH_SHORT, message);
             }
         });
     }
@@ -44,7 +44,7 @@ public class ToastUtils {
         showToastOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showCustomToast(context, 3000, message);
+                showCustomToast(context, Toast.LENGTH_LONG, message);
             }
         });
     }
