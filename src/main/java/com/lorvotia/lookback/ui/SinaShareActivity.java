@@ -3,6 +3,7 @@ package com.lorvotia.lookback.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -95,6 +96,11 @@ public class SinaShareActivity extends BaseActivity {
           sinaMessage.textObject = mediaObject;
           shareHandler.shareMessage(sinaMessage, false);
         }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+          new SinaShareUiListener().onWbShareFail();
+        }
       });
     } else {
       Glide.with(this).asBitmap().load(shareImage).into(new SimpleTarget<Bitmap>() {
@@ -106,6 +112,11 @@ public class SinaShareActivity extends BaseActivity {
           imageObject.setImageObject(resource);
           weiboMessage.imageObject = imageObject;
           shareHandler.shareMessage(weiboMessage, false);
+        }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+          new SinaShareUiListener().onWbShareFail();
         }
       });
     }
