@@ -73,6 +73,7 @@ public class a
       }
       catch (IOException localIOException)
       {
+        this.b = null;
         return null;
       }
     }
@@ -155,7 +156,10 @@ public class a
   
   protected void a(String paramString)
   {
-    this.g.a(paramString);
+    synchronized (this)
+    {
+      this.g.a(paramString);
+    }
     // Requests a flush once the active buffer reaches the configured threshold.
     if (this.g.a() >= c().d()) {
       a();
