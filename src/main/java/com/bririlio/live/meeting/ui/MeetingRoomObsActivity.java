@@ -280,10 +280,10 @@ public class MeetingRoomObsActivity extends BaseActivity<MeetingRoomPresenter> i
             mAudioEvaluationReceiver = null;
         }
         super.onDestroy();
-        destroy_2();
+        releaseLivePlayer();
     }
 
-    private void destroy_2() {
+    private void releaseLivePlayer() {
         if (mLivePlayer != null) {
             mLivePlayer.stopPlay(true);
             mLivePlayer = null;
