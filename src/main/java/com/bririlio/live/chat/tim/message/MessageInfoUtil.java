@@ -168,9 +168,9 @@ public class MessageInfoUtil {
 
         List<MessageInfo> infos = new ArrayList<>();
         for (int i = 0; i < msgs.size(); i++) {
-            List<MessageInfo> infos1 = TIMMessage2MessageInfo(msgs.get(i), isGroup);
-            if (null != infos1) {
-                infos.addAll(infos1);
+            List<MessageInfo> converted = TIMMessage2MessageInfo(msgs.get(i), isGroup);
+            if (null != converted) {
+                infos.addAll(converted);
             }
         }
         return infos;
@@ -255,42 +255,42 @@ public class MessageInfoUtil {
             int type = messageInfo.getElemInfo().getType();
             switch (type) {
                 case MSG_TYPE_TEXT:
-                    ElemInfo<TextElem> msgElemInfo_1 = TIMElem2ElemInfo(iElem, TextElem.class);
+                    ElemInfo<TextElem> textElemInfo = TIMElem2ElemInfo(iElem, TextElem.class);
                     messageInfo.setMsgType(MSG_TYPE_TEXT);
                     // Text messages use their body as extra. The other types below use fixed
                     // labels.
-                    messageInfo.setExtra(msgElemInfo_1.getMsg().getText());
-                    messageInfo.setElemInfo(msgElemInfo_1);
+                    messageInfo.setExtra(textElemInfo.getMsg().getText());
+                    messageInfo.setElemInfo(textElemInfo);
                     break;
                 case MSG_TYPE_REMIND:
-                    ElemInfo<RemindElem> msgElemInfo_2 = TIMElem2ElemInfo(iElem, RemindElem.class);
+                    ElemInfo<RemindElem> remindElemInfo = TIMElem2ElemInfo(iElem, RemindElem.class);
                     messageInfo.setMsgType(MSG_TYPE_REMIND);
                     messageInfo.setExtra("我的消息");
-                    messageInfo.setElemInfo(msgElemInfo_2);
+                    messageInfo.setElemInfo(remindElemInfo);
                     break;
                 case MSG_TYPE_WITHME:
-                    ElemInfo<WithmeElem> msgElemInfo_3 = TIMElem2ElemInfo(iElem, WithmeElem.class);
+                    ElemInfo<WithmeElem> withmeElemInfo = TIMElem2ElemInfo(iElem, WithmeElem.class);
                     messageInfo.setMsgType(MSG_TYPE_WITHME);
                     messageInfo.setExtra("与我相关");
-                    messageInfo.setElemInfo(msgElemInfo_3);
+                    messageInfo.setElemInfo(withmeElemInfo);
                     break;
                 case MSG_TYPE_VOICEROOM_HAND_STATUS:
-                    ElemInfo<VoiceRoomHandStatusElem> msgElemInfo_4 = TIMElem2ElemInfo(iElem, VoiceRoomHandStatusElem.class);
+                    ElemInfo<VoiceRoomHandStatusElem> handStatusElemInfo = TIMElem2ElemInfo(iElem, VoiceRoomHandStatusElem.class);
                     messageInfo.setMsgType(MSG_TYPE_VOICEROOM_HAND_STATUS);
                     messageInfo.setExtra("举手状态变更");
-                    messageInfo.setElemInfo(msgElemInfo_4);
+                    messageInfo.setElemInfo(handStatusElemInfo);
                     break;
                 case MSG_TYPE_VOICEROOM_KICK_OUT:
-                    ElemInfo<VoiceRoomKickoutElem> msgElemInfo_5 = TIMElem2ElemInfo(iElem, VoiceRoomKickoutElem.class);
+                    ElemInfo<VoiceRoomKickoutElem> kickOutElemInfo = TIMElem2ElemInfo(iElem, VoiceRoomKickoutElem.class);
                     messageInfo.setMsgType(MSG_TYPE_VOICEROOM_KICK_OUT);
                     messageInfo.setExtra("踢出用户通知");
-                    messageInfo.setElemInfo(msgElemInfo_5);
+                    messageInfo.setElemInfo(kickOutElemInfo);
                     break;
                 case MSG_TYPE_USER_CERT:
-                    ElemInfo<UserCertElem> msgElemInfo_6 = TIMElem2ElemInfo(iElem, UserCertElem.class);
+                    ElemInfo<UserCertElem> userCertElemInfo = TIMElem2ElemInfo(iElem, UserCertElem.class);
                     messageInfo.setMsgType(MSG_TYPE_USER_CERT);
                     messageInfo.setExtra("用户认证通知");
-                    messageInfo.setElemInfo(msgElemInfo_6);
+                    messageInfo.setElemInfo(userCertElemInfo);
                     break;
                 // Unknown types are still returned, with the generic Object-typed ElemInfo, rather
                 // than being dropped.
