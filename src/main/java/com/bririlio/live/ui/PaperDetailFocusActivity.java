@@ -111,14 +111,14 @@ public class PaperDetailFocusActivity extends BaseActivity<PaperFocusPresenter> 
         iv_title_back.setOnClickListener(this);
         tv_all_focus.setOnClickListener(this);
         tv_title.setText(title);
-        // This must run before getArUserData so that the first request uses type 0. initRecy also
+        // This must run before requestPage so that the first request uses type 0. initRecy also
         // runs first so the adapter exists when the response arrives.
         selectLayout(0);
         initRecy();
-        getArUserData();
+        requestPage();
     }
 
-    private void getArUserData() {
+    private void requestPage() {
         // Sends the current page. It does not reset it, so callers that start over set page = 1
         // first.
         getPresenter().articleUserList(articleId, sType, page, pageSize);
@@ -155,14 +155,14 @@ public class PaperDetailFocusActivity extends BaseActivity<PaperFocusPresenter> 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                getArUserData();
+                requestPage();
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // page was already advanced by the last non-empty response, so this asks for the
                 // following page.
-                getArUserData();
+                requestPage();
             }
         });
     }
@@ -186,12 +186,12 @@ public class PaperDetailFocusActivity extends BaseActivity<PaperFocusPresenter> 
                 // Resetting to page 1 makes the response replace the list instead of appending to
                 // it.
                 page = 1;
-                getArUserData();
+                requestPage();
                 break;
             case R.id.iv_paperll:
                 selectLayout(0);
                 page = 1;
-                getArUserData();
+                requestPage();
                 break;
         }
     }

@@ -118,7 +118,7 @@ public class SAlbumActivity extends BaseActivity<SAlbumPresenter> implements Vie
         initRecy();
         // Requests page 1, since page starts at 1. initRecy must run first so the adapter is bound
         // before the reply arrives.
-        getArUserData();
+        requestPage();
         GlideUtils.setImage(this, ivCover, Utils.swapUrl(albumBean.imageUrl), R.drawable.shape_rect_0_024);
         tvTitle.setText(albumBean.title);
         tvTipsNum.setText(albumBean.userCount + "位科学家");
@@ -130,7 +130,7 @@ public class SAlbumActivity extends BaseActivity<SAlbumPresenter> implements Vie
         ivToolbarShare.setOnClickListener(this);
     }
 
-    private void getArUserData() {
+    private void requestPage() {
         getPresenter().albumItemList(albumBean.id, this.page, this.pageSize);
     }
 
@@ -158,7 +158,7 @@ public class SAlbumActivity extends BaseActivity<SAlbumPresenter> implements Vie
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                getArUserData();
+                requestPage();
             }
 
             @Override
@@ -166,7 +166,7 @@ public class SAlbumActivity extends BaseActivity<SAlbumPresenter> implements Vie
                 // Only pull-to-refresh resets the page. Load-more reuses the page already advanced
                 // by the last non-empty reply.
                 page = 1;
-                getArUserData();
+                requestPage();
             }
         });
 

@@ -96,12 +96,12 @@ public class TopicUsersFocusActivity extends BaseActivity<TopicPresenter> implem
         tv_all_focus.setOnClickListener(this);
         selectLayout(0);
         initRecy();
-        getArUserData();
+        requestPage();
 
     }
 
 
-    private void getArUserData() {
+    private void requestPage() {
         getPresenter().getTopicList(tagBean.tagId, tagBean.type, page, pageSize);
     }
 
@@ -136,7 +136,7 @@ public class TopicUsersFocusActivity extends BaseActivity<TopicPresenter> implem
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                getArUserData();
+                requestPage();
             }
 
             @Override
@@ -144,7 +144,7 @@ public class TopicUsersFocusActivity extends BaseActivity<TopicPresenter> implem
                 // Refresh restarts at page 1, whose response replaces the adapter data instead of
                 // appending to it.
                 page = 1;
-                getArUserData();
+                requestPage();
             }
         });
     }
@@ -158,12 +158,12 @@ public class TopicUsersFocusActivity extends BaseActivity<TopicPresenter> implem
                 selectLayout(1);
                 // Switching buttons restarts at page 1, so the response replaces the list.
                 page = 1;
-                getArUserData();
+                requestPage();
                 break;
             case R.id.iv_paperll:
                 selectLayout(0);
                 page = 1;
-                getArUserData();
+                requestPage();
                 break;
             case R.id.iv_title_back:
                 finish();

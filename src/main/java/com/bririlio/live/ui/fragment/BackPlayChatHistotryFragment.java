@@ -89,7 +89,7 @@ public class BackPlayChatHistotryFragment extends BaseLazyFragment<BackPlayPrese
         initRecyclerView();
         // The first page is requested right after the list is set up, not when the tab first
         // becomes visible.
-        getArData();
+        requestPage();
     }
 
     private void initRecyclerView() {
@@ -122,10 +122,10 @@ public class BackPlayChatHistotryFragment extends BaseLazyFragment<BackPlayPrese
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests whatever page comes next. The counter was already advanced after the last
         // non-empty response.
-        getArData();
+        requestPage();
     }
 
-    private void getArData() {
+    private void requestPage() {
         getPresenter().getMeetingMsgList(meetingId, page, pageSize);
     }
 

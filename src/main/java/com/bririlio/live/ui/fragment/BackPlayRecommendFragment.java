@@ -94,7 +94,7 @@ public class BackPlayRecommendFragment extends BaseLazyFragment<BackPlayPresente
         super.initView();
         initRecyclerView();
         // The related list is fetched as soon as the views are set up.
-        getArData();
+        requestPage();
     }
 
     private void initRecyclerView() {
@@ -123,10 +123,10 @@ public class BackPlayRecommendFragment extends BaseLazyFragment<BackPlayPresente
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        getArData();
+        requestPage();
     }
 
-    private void getArData() {
+    private void requestPage() {
         getPresenter().getMeetingRelatedList(meetingId, page, pageSize);
     }
 

@@ -89,10 +89,10 @@ public class PaperItemListFragment extends BaseLazyFragment<PapterPresenter> imp
         super.initView();
         initRecyclerView();
         // The first load uses page 1 and a null child filter.
-        getArData();
+        requestPage();
     }
 
-    private void getArData() {
+    private void requestPage() {
         getPresenter().getArticleList(subjectParentId,childList, page, pageSize);
     }
 
@@ -124,13 +124,13 @@ public class PaperItemListFragment extends BaseLazyFragment<PapterPresenter> imp
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more requests the current page value, which was already advanced by the
                 // last success.
-                getArData();
+                requestPage();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                getArData();
+                requestPage();
             }
         });
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -280,7 +280,7 @@ public class PaperItemListFragment extends BaseLazyFragment<PapterPresenter> imp
                 childList.addAll(event.getChildList());
             }
             page = 1;
-            getArData();
+            requestPage();
         }
     }
 

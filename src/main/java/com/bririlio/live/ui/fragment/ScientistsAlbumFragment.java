@@ -73,7 +73,7 @@ public class ScientistsAlbumFragment extends BaseLazyFragment<SAlbumPresenter> i
     public void initView() {
         super.initView();
         initRecyclerView();
-        getArData();
+        requestPage();
     }
 
     private void initRecyclerView() {
@@ -110,10 +110,10 @@ public class ScientistsAlbumFragment extends BaseLazyFragment<SAlbumPresenter> i
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        getArData();
+        requestPage();
     }
 
-    private void getArData() {
+    private void requestPage() {
         // Always asks for the current page; page only advances in loadZjListSuccess.
         getPresenter().albumList(page, pageSize);
     }
@@ -122,7 +122,7 @@ public class ScientistsAlbumFragment extends BaseLazyFragment<SAlbumPresenter> i
     public void onRefresh(RefreshLayout refreshLayout) {
         // Going back to page 1 makes the next success replace the data instead of appending.
         page = 1;
-        getArData();
+        requestPage();
     }
 
     @Override

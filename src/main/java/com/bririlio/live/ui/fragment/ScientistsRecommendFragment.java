@@ -92,7 +92,7 @@ public class ScientistsRecommendFragment extends BaseLazyFragment<SAlbumPresente
     public void initView() {
         super.initView();
         initRecyclerView();
-        getArData();
+        requestPage();
     }
 
     private void initRecyclerView() {
@@ -238,10 +238,10 @@ public class ScientistsRecommendFragment extends BaseLazyFragment<SAlbumPresente
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        getArData();
+        requestPage();
     }
 
-    private void getArData() {
+    private void requestPage() {
         getPresenter().scientistList(page, pageSize);
     }
 
@@ -250,7 +250,7 @@ public class ScientistsRecommendFragment extends BaseLazyFragment<SAlbumPresente
         // Restarts from the first page; loadTjListSuccess then replaces the data instead of
         // appending.
         page = 1;
-        getArData();
+        requestPage();
     }
 
     @Override

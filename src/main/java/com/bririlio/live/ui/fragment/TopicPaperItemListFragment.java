@@ -71,13 +71,13 @@ public class TopicPaperItemListFragment extends BaseLazyFragment<TopicPapterFrag
         super.initView();
         initRecyclerView();
         // The first page is requested as soon as the list is set up, not on first visibility.
-        getArData();
+        requestPage();
     }
 
     /**
      * 获取数据
      */
-    private void getArData() {
+    private void requestPage() {
         getPresenter().getArticleList(String.valueOf(tagBean.tagId), tagBean.type, page, pageSize);
     }
 
@@ -112,7 +112,7 @@ public class TopicPaperItemListFragment extends BaseLazyFragment<TopicPapterFrag
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                getArData();
+                requestPage();
             }
 
             @Override
@@ -120,7 +120,7 @@ public class TopicPaperItemListFragment extends BaseLazyFragment<TopicPapterFrag
                 // Resetting page makes the next result replace the adapter data through
                 // setNewData.
                 page = 1;
-                getArData();
+                requestPage();
             }
         });
 

@@ -71,7 +71,7 @@ public class TopicRecommendFragment extends BaseLazyFragment<TopicMeetingFragmen
     public void initView() {
         super.initView();
         initRecyclerView();
-        getArData();
+        requestPage();
     }
 
     private void initRecyclerView() {
@@ -149,7 +149,7 @@ public class TopicRecommendFragment extends BaseLazyFragment<TopicMeetingFragmen
     /**
      * 获取数据
      */
-    private void getArData() {
+    private void requestPage() {
         getPresenter().getArticleList(String.valueOf(tagBean.tagId), tagBean.type, page, pageSize);
     }
 
@@ -179,6 +179,6 @@ public class TopicRecommendFragment extends BaseLazyFragment<TopicMeetingFragmen
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests whatever page is current; page 1 is reloaded if the first result was empty.
-        getArData();
+        requestPage();
     }
 }
