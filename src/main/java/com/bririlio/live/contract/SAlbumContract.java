@@ -14,11 +14,11 @@ public interface SAlbumContract {
 
     interface View extends IView {
         
-        default void loadZjListSuccess(HttpModelWrapper2<AlbumBean> data) {
+        default void loadAlbumListSuccess(HttpModelWrapper2<AlbumBean> data) {
             
         }
 
-        default void loadZjUserListSuccess(HttpModelWrapper2<UserBean> data) {
+        default void loadAlbumUserListSuccess(HttpModelWrapper2<UserBean> data) {
         }
 
         /**
@@ -26,7 +26,7 @@ public interface SAlbumContract {
          */
         void onMeetingListEmpty();
 
-        default void loadTjListSuccess(HttpModelWrapper2<ScientistTjBean> data) {
+        default void loadRecommendListSuccess(HttpModelWrapper2<ScientistTjBean> data) {
         }
         
         /**

@@ -27,7 +27,7 @@ public class SAlbumPresenter extends BasePresent<SAlbumContract.View> implements
                         // A null payload is dropped without a word: the view gets neither a list
                         // nor the empty callback.
                         if (getView() != null && response.d != null) {
-                            getView().loadTjListSuccess(response.d);
+                            getView().loadRecommendListSuccess(response.d);
                         }
                     }
 
@@ -52,7 +52,7 @@ public class SAlbumPresenter extends BasePresent<SAlbumContract.View> implements
                     @Override
                     public void onSuccess(HttpResponse<HttpModelWrapper2<AlbumBean>> response) {
                         if (getView() != null && response.d != null) {
-                            getView().loadZjListSuccess(response.d);
+                            getView().loadAlbumListSuccess(response.d);
                         }
                     }
 
@@ -75,7 +75,7 @@ public class SAlbumPresenter extends BasePresent<SAlbumContract.View> implements
                     @Override
                     public void onSuccess(HttpResponse<HttpModelWrapper2<UserBean>> response) {
                         if (getView() != null && response.d != null) {
-                            getView().loadZjUserListSuccess(response.d);
+                            getView().loadAlbumUserListSuccess(response.d);
                         }
                     }
 

@@ -220,7 +220,7 @@ public class SAlbumActivity extends BaseActivity<SAlbumPresenter> implements Vie
     }
 
     @Override
-    public void loadTjListSuccess(HttpModelWrapper2<ScientistTjBean> wrapper) {
+    public void loadRecommendListSuccess(HttpModelWrapper2<ScientistTjBean> wrapper) {
 
     }
 
@@ -230,7 +230,7 @@ public class SAlbumActivity extends BaseActivity<SAlbumPresenter> implements Vie
     }
 
     @Override
-    public void loadZjUserListSuccess(HttpModelWrapper2<UserBean> bean) {
+    public void loadAlbumUserListSuccess(HttpModelWrapper2<UserBean> bean) {
         // Replies can arrive after the screen starts closing. Returning early leaves the views
         // untouched.
         if (isFinishing()) {

@@ -114,7 +114,7 @@ public class ScientistsAlbumFragment extends BaseLazyFragment<SAlbumPresenter> i
     }
 
     private void requestPage() {
-        // Always asks for the current page; page only advances in loadZjListSuccess.
+        // Always asks for the current page; page only advances in loadAlbumListSuccess.
         getPresenter().albumList(page, pageSize);
     }
 
@@ -143,7 +143,7 @@ public class ScientistsAlbumFragment extends BaseLazyFragment<SAlbumPresenter> i
     }
 
     @Override
-    public void loadZjListSuccess(HttpModelWrapper2<AlbumBean> mAlbumList) {
+    public void loadAlbumListSuccess(HttpModelWrapper2<AlbumBean> mAlbumList) {
         if (getActivity().isFinishing()) return;
         if (mAlbumList != null){
             end = mAlbumList.isEnd();

@@ -182,7 +182,7 @@ public class ScientistsRecommendFragment extends BaseLazyFragment<SAlbumPresente
     }
 
     @Override
-    public void loadTjListSuccess(HttpModelWrapper2<ScientistTjBean> data) {
+    public void loadRecommendListSuccess(HttpModelWrapper2<ScientistTjBean> data) {
         // Ignores results that arrive while the activity is finishing.
         if (getActivity().isFinishing() || data == null) {
             return;
@@ -247,7 +247,7 @@ public class ScientistsRecommendFragment extends BaseLazyFragment<SAlbumPresente
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Restarts from the first page; loadTjListSuccess then replaces the data instead of
+        // Restarts from the first page; loadRecommendListSuccess then replaces the data instead of
         // appending.
         page = 1;
         requestPage();
