@@ -12,7 +12,7 @@ public interface MeetingSelectorUserContract {
 
     interface Presenter extends IPresent<View> {
 
-        void getGzlist(int page);
+        void getFollowingList(int page);
     }
 
     interface View extends IView {
@@ -20,11 +20,11 @@ public interface MeetingSelectorUserContract {
         /**
          * Receives one page of results.
          */
-        void getGzlistSuccess(HttpModelWrapper2<MeetingUserBean> modelWrapper2);
+        void getFollowingListSuccess(HttpModelWrapper2<MeetingUserBean> modelWrapper2);
 
         /**
          * Called when the request reports an error.
          */
-        void getGzlistFaild();
+        void getFollowingListFailed();
     }
 }

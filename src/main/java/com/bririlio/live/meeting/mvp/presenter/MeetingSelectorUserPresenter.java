@@ -16,7 +16,7 @@ import com.ixrotec.common.mvp.BasePresent;
 public class MeetingSelectorUserPresenter extends BasePresent<MeetingSelectorUserContract.View> implements MeetingSelectorUserContract.Presenter {
 
     @Override
-    public void getGzlist(int page) {
+    public void getFollowingList(int page) {
         OkGo.<HttpResponse<HttpModelWrapper2<MeetingUserBean>>>get(HttpApi.FANS_LIST)
                 .params("uid", UserManager.getInstance().getUserInfo().getUid().longValue())
                 .params("type", 1)
@@ -29,7 +29,7 @@ public class MeetingSelectorUserPresenter extends BasePresent<MeetingSelectorUse
                                 super.onSuccess(createMeetingBeanHttpResponse);
                                 if (getView() != null) {
                                     // The payload wrapper is passed as received.
-                                    getView().getGzlistSuccess(createMeetingBeanHttpResponse.d);
+                                    getView().getFollowingListSuccess(createMeetingBeanHttpResponse.d);
                                 }
                             }
 
@@ -39,7 +39,7 @@ public class MeetingSelectorUserPresenter extends BasePresent<MeetingSelectorUse
                                 if (getView() != null) {
                                     // Errors reach the view, so it can stop a pending refresh or
                                     // load-more.
-                                    getView().getGzlistFaild();
+                                    getView().getFollowingListFailed();
                                 }
                             }
                         }

@@ -78,7 +78,7 @@ public class MeetingSelectorInstationFragment extends BaseLazyFragment<MeetingSe
     public void initView() {
         super.initView();
         initRecyclerView();
-        getPresenter().getGzlist(page);
+        getPresenter().getFollowingList(page);
         page = 1;
         tv_finish.setOnClickListener(this);
     }
@@ -150,8 +150,8 @@ public class MeetingSelectorInstationFragment extends BaseLazyFragment<MeetingSe
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // Requests the current page. page is advanced only in getGzlistSuccess.
-        getPresenter().getGzlist(page);
+        // Requests the current page. page is advanced only in getFollowingListSuccess.
+        getPresenter().getFollowingList(page);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MeetingSelectorInstationFragment extends BaseLazyFragment<MeetingSe
     }
 
     @Override
-    public void getGzlistSuccess(HttpModelWrapper2<MeetingUserBean> wrapper) {
+    public void getFollowingListSuccess(HttpModelWrapper2<MeetingUserBean> wrapper) {
         if (wrapper == null) return;
         end = wrapper.isEnd();
         if (CollectionUtils.isEmpty(wrapper.getList())) {
@@ -231,7 +231,7 @@ public class MeetingSelectorInstationFragment extends BaseLazyFragment<MeetingSe
     }
 
     @Override
-    public void getGzlistFaild() {
+    public void getFollowingListFailed() {
         // On failure page is not advanced, so the next load-more asks for the same page again.
         mRefreshLayout.finishRefresh(100);
         mRefreshLayout.finishLoadMore(100);
