@@ -12,7 +12,7 @@ public class MemberEntity {
     private String userName;
     private String userAvatar;
     private MeetingVideoView meetingVideoView;
-    private int userRal;
+    private int userRole;
     private int quality;
     private int audioVolume;
     private boolean showAudioEvaluation;
@@ -61,12 +61,12 @@ public class MemberEntity {
         this.meetingVideoView = meetingVideoView;
     }
 
-    public int getUserRal() {
-        return userRal;
+    public int getUserRole() {
+        return userRole;
     }
 
-    public void setUserRal(int userRal) {
-        this.userRal = userRal;
+    public void setUserRole(int userRole) {
+        this.userRole = userRole;
     }
 
     public int getQuality() {

@@ -559,7 +559,7 @@ public class MeetingRoomActivity extends BaseActivity<MeetingRoomPresenter> impl
         meetingVideoView.setListener(clickListener);
         meetingVideoView.setNeedAttach(isInitData);
         memberEntity.setMeetingVideoView(meetingVideoView);
-        memberEntity.setUserRal(role);
+        memberEntity.setUserRole(role);
         memberEntity.setShowAudioEvaluation(FeatureConfig.getInstance().isAudioVolumeEvaluation());
         memberEntity.setAudioAvailable(isEnterRoomAudioState);
         memberEntity.setVideoAvailable(isEnterRoomCameraState);
@@ -631,9 +631,9 @@ public class MeetingRoomActivity extends BaseActivity<MeetingRoomPresenter> impl
             // into the video list. Turning video off does not demote them.
             if (available) {
                 if (StringUtils.equals(memberEntity.getUserId(), mOwnerUserId)) {
-                    memberEntity.setUserRal(1);
+                    memberEntity.setUserRole(1);
                 } else {
-                    memberEntity.setUserRal(2);
+                    memberEntity.setUserRole(2);
                 }
                 mTRTCMeeting.addSpeechUser(memberEntity.getUserId());
                 addAnchor(memberEntity);
@@ -759,10 +759,10 @@ public class MeetingRoomActivity extends BaseActivity<MeetingRoomPresenter> impl
      */
     private void addEntity(MemberEntity entity) {
         mStringMemberEntityMap.put(entity.getUserId(), entity);
-        if (entity.getUserRal() == 1
-                || entity.getUserRal() == 2) {
+        if (entity.getUserRole() == 1
+                || entity.getUserRole() == 2) {
             mMemberEntityList.add(entity);
-        } else if (entity.getUserRal() == 3) {
+        } else if (entity.getUserRole() == 3) {
             mAudienceMemberEntityList.add(entity);
         }
         //同步至列表消息类

@@ -457,7 +457,7 @@ public class MeetingRoomObsActivity extends BaseActivity<MeetingRoomPresenter> i
         meetingView.setListener(listener);
         meetingView.setNeedAttach(needAttach);
         memberEntity.setMeetingVideoView(meetingView);
-        memberEntity.setUserRal(userRole);
+        memberEntity.setUserRole(userRole);
         memberEntity.setShowAudioEvaluation(FeatureConfig.getInstance().isAudioVolumeEvaluation());
         memberEntity.setAudioAvailable(audioAvailable);
         memberEntity.setVideoAvailable(videoAvailable);
@@ -501,9 +501,9 @@ public class MeetingRoomObsActivity extends BaseActivity<MeetingRoomPresenter> i
                 // Role 1 marks the owner and role 2 any other member who publishes video. The role
                 // is recomputed every time video becomes available.
                 if (StringUtils.equals(entity.getUserId(), mOwnerUserId)) { //用户的角色不固定所以需要根据OwnerId判断该用户是否是创建者
-                    entity.setUserRal(1);
+                    entity.setUserRole(1);
                 } else {
-                    entity.setUserRal(2);
+                    entity.setUserRole(2);
                 }
                 // The publishing member is registered as a speaker and moved into the video list
                 // before the resolution is recalculated, because changeResolution tiers on the
@@ -589,10 +589,10 @@ public class MeetingRoomObsActivity extends BaseActivity<MeetingRoomPresenter> i
      */
     private void addEntity(MemberEntity entity) {
         mStringMemberEntityMap.put(entity.getUserId(), entity);
-        if (entity.getUserRal() == 1
-                || entity.getUserRal() == 2) {           //观众不进入视频列表
+        if (entity.getUserRole() == 1
+                || entity.getUserRole() == 2) {           //观众不进入视频列表
             mMemberEntityList.add(entity);
-        } else if (entity.getUserRal() == 3) {
+        } else if (entity.getUserRole() == 3) {
             mAudienceMemberEntityList.add(entity);
         }
         if (mToFragmentListener != null) {
