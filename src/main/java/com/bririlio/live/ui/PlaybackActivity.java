@@ -152,12 +152,12 @@ public class PlaybackActivity extends BaseActivity<BackPlayPresenter> implements
     private void initfragment() {
         fragments = new ArrayList<>();
         // Fragment order must match the titile order, because the pager pairs them by index.
-        Fragment fragmentA = BackPlayUsersFragment.getInstance(userBeans);
-        Fragment fragmentB = BackPlayRecommendFragment.getInstance(meetingId);
-        Fragment fragmentD = BackPlayChatHistotryFragment.getInstance(meetingId);
-        fragments.add(fragmentA);
-        fragments.add(fragmentB);
-        fragments.add(fragmentD);
+        Fragment speakersFragment = BackPlayUsersFragment.getInstance(userBeans);
+        Fragment relatedFragment = BackPlayRecommendFragment.getInstance(meetingId);
+        Fragment chatHistoryFragment = BackPlayChatHistotryFragment.getInstance(meetingId);
+        fragments.add(speakersFragment);
+        fragments.add(relatedFragment);
+        fragments.add(chatHistoryFragment);
 
         pageAdapter = new MainPageAdapter(getSupportFragmentManager(), fragments, titile);
         mainViewpager.setAdapter(pageAdapter);
