@@ -210,16 +210,16 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
             case R.id.rl_search_guess:
                 if (mGuessList.size() > position) {
-                    SearchGuessBean twoLevelBean = mGuessList.get(position);
+                    SearchGuessBean guessBean = mGuessList.get(position);
 
-                    mSearchKey = twoLevelBean.getTitle();
+                    mSearchKey = guessBean.getTitle();
 
                     // type indexes the tab order built in initFragments, from 0 (total) to 4
                     // (tag). The fragments are created first, so the switch also works on the
                     // first search.
                     initFragments();
-                    if (twoLevelBean.getType() < mFragmentList.size()) {
-                        showCurrentFragment(twoLevelBean.getType());
+                    if (guessBean.getType() < mFragmentList.size()) {
+                        showCurrentFragment(guessBean.getType());
                     }
 
                     searchByKeyword();

@@ -619,8 +619,8 @@ public class DialogUtils {
 
         TextView tv_content = view.findViewById(R.id.tv_content);
         tv_content.setText(msg);
-        TextView tv_blue = view.findViewById(R.id.tv_cancel);
-        tv_blue.setOnClickListener(new View.OnClickListener() {
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();

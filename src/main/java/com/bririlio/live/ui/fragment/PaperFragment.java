@@ -57,7 +57,7 @@ public class PaperFragment extends BaseLazyFragment<PapterPresenter> implements 
     List<Fragment> fragments;
     List<String> titiles;
     List<SubjectEntity> subjectEntityList = new ArrayList<>();
-    RetrievePop chatGoodsPop;
+    RetrievePop subjectPop;
 
     private View.OnClickListener mTabOnClickListener = new View.OnClickListener() {
         @Override
@@ -194,35 +194,35 @@ public class PaperFragment extends BaseLazyFragment<PapterPresenter> implements 
         if (CollectionUtils.isEmpty(list)){
             return;
         }
-        if (chatGoodsPop == null) {
-            chatGoodsPop = new RetrievePop(getActivity(), curSubjectEntity.getNameCn(),list.get(0).getParentId(), list,paperViewpager);
+        if (subjectPop == null) {
+            subjectPop = new RetrievePop(getActivity(), curSubjectEntity.getNameCn(),list.get(0).getParentId(), list,paperViewpager);
         } else {
-            if (chatGoodsPop.getParentId().equals(curSubjectEntity.getId())) {
-                chatGoodsPop.setViewData(list,curSubjectEntity);
+            if (subjectPop.getParentId().equals(curSubjectEntity.getId())) {
+                subjectPop.setViewData(list,curSubjectEntity);
             } else {
-                chatGoodsPop = new RetrievePop(getActivity(), curSubjectEntity.getNameCn(), list.get(0).getParentId(),list, paperViewpager);
+                subjectPop = new RetrievePop(getActivity(), curSubjectEntity.getNameCn(), list.get(0).getParentId(),list, paperViewpager);
             }
         }
-        chatGoodsPop.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        chatGoodsPop.setOutSideTouchable(true);
-        chatGoodsPop.showPopupWindow(paperTablayout);
-        chatGoodsPop.getPopupWindow().setFocusable(false);
+        subjectPop.setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        subjectPop.setOutSideTouchable(true);
+        subjectPop.showPopupWindow(paperTablayout);
+        subjectPop.getPopupWindow().setFocusable(false);
         // Listeners are set again on every show, so a reused popup reports to the current
         // callbacks.
-        chatGoodsPop.setOnSendListener(new RetrievePop.OnMenuListener() {
+        subjectPop.setOnSendListener(new RetrievePop.OnMenuListener() {
             @Override
             public void onRest(String id) {
-                chatGoodsPop.dismiss();
+                subjectPop.dismiss();
                 EventBus.getDefault().post(new PaperUpdateEvent(id,new ArrayList<>()));
             }
 
             @Override
             public void onConfirm(String parentId, List<SubjectEntity> childList) {
                 EventBus.getDefault().post(new PaperUpdateEvent(parentId, childList));
-                chatGoodsPop.dismiss();
+                subjectPop.dismiss();
             }
         });
-        chatGoodsPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
+        subjectPop.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
 

@@ -123,9 +123,9 @@ public class ScientistsRecommendFragment extends BaseLazyFragment<SAlbumPresente
                         // Feed types 1 and 4 open an article, and 2, 3 and 5 open a meeting. The
                         // untyped ext is converted to the typed bean through a JSON string.
                         if (type == 1 || type == 4) {
-                            ArticleBean arbean = JSON.parseObject(JSONObject.toJSONString(bean.feed.getExt()), new TypeReference<ArticleBean>() {
+                            ArticleBean articleBean = JSON.parseObject(JSONObject.toJSONString(bean.feed.getExt()), new TypeReference<ArticleBean>() {
                             });
-                            PaperDetailActivity.startAction(getActivity(), String.valueOf(arbean.id));
+                            PaperDetailActivity.startAction(getActivity(), String.valueOf(articleBean.id));
                         } else if (type == 2 || type == 3 || type == 5) {
                             MeetingExtBean meetingBean = JSON.parseObject(JSONObject.toJSONString(bean.feed.getExt()), new TypeReference<MeetingExtBean>() {
                             });

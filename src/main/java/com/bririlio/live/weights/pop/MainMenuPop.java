@@ -17,11 +17,11 @@ public class MainMenuPop extends BasePopupWindow implements View.OnClickListener
     TextView tv_mine, tv_subscribe, tv_setting, tv_certification;
     LinearLayout lin_certification;
 
-    MeetingBean goodsBean;
+    MeetingBean meetingBean;
 
-    public MainMenuPop(Context context, MeetingBean goodsBean) {
+    public MainMenuPop(Context context, MeetingBean meetingBean) {
         super(context);
-        this.goodsBean = goodsBean;
+        this.meetingBean = meetingBean;
     }
 
     @Override

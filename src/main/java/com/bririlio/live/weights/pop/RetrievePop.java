@@ -25,7 +25,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * A panel that slides down over pView and offers a 3-column grid of subjects under one parent id.
+ * A panel that slides down over viewPager and offers a 3-column grid of subjects under one parent id.
  * Index 0 is always a synthetic "all" entry.
  */
 public class RetrievePop extends BasePopupWindow implements View.OnClickListener {
@@ -50,24 +50,24 @@ public class RetrievePop extends BasePopupWindow implements View.OnClickListener
     /**
      * 父布局
      */
-    PaperScrollViewPager pView;
+    PaperScrollViewPager viewPager;
     TextView tv_title;
     LinearLayout lplayout;
 
     /**
      * entityList is kept as-is, not copied, so the "all" entry added later also appears in the
-     * caller's list. lplayout and tv_title must already be set when this runs. pView should be
+     * caller's list. lplayout and tv_title must already be set when this runs. viewPager should be
      * measured first, or the panel gets height 0.
      */
-    public RetrievePop(Context context, String name, String id, List<SubjectEntity> entityList, PaperScrollViewPager pView) {
+    public RetrievePop(Context context, String name, String id, List<SubjectEntity> entityList, PaperScrollViewPager viewPager) {
         super(context);
         this.subjectEntityList = entityList;
         this.parentId = id;
-        this.pView = pView;
+        this.viewPager = viewPager;
         this.mContext = context;
         //重新设置高度
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) lplayout.getLayoutParams();
-        params.height = pView.getHeight();
+        params.height = viewPager.getHeight();
         lplayout.setLayoutParams(params);
         initRecyclerView();
         tv_title.setText(name);

@@ -87,11 +87,11 @@ public class MeetingRoomOnLineFragment extends BaseLazyFragment<MeetingOnlinePre
                 // Tapping your own entry does nothing. For anyone else, the profile is requested
                 // and shown in getUserListInfo.
                 UserBean userBean = (UserBean) mAdapter.getData().get(position);
-                boolean iskown = false;
+                boolean isSelf = false;
                 if (userBean.getUid() == mUserInfo.getUid()) {
-                    iskown = true;
+                    isSelf = true;
                 }
-                if (iskown == false) {
+                if (isSelf == false) {
                     getPresenter().getUserInfo(String.valueOf(userBean.getUid()));
                 }
             }
