@@ -23,8 +23,8 @@ public class MeetingRoomPresenter extends BasePresent<MeetingRoomContract.View> 
                 .params("id", meetingId)
                 .execute(new HttpCallback<HttpResponse<List<MeetingResourceBean>>>() {
                              @Override
-                             public void onSuccess(HttpResponse<List<MeetingResourceBean>> createMeetingBeanHttpResponse) {
-                                 super.onSuccess(createMeetingBeanHttpResponse);
+                             public void onSuccess(HttpResponse<List<MeetingResourceBean>> response) {
+                                 super.onSuccess(response);
                                  if (getView() != null) {
                                      getView().meetingStopSuccess();
                                  }
@@ -51,8 +51,8 @@ public class MeetingRoomPresenter extends BasePresent<MeetingRoomContract.View> 
                 .params("code", "")
                 .execute(new HttpCallback<HttpResponse<List<MeetingResourceBean>>>() {
                              @Override
-                             public void onSuccess(HttpResponse<List<MeetingResourceBean>> createMeetingBeanHttpResponse) {
-                                 super.onSuccess(createMeetingBeanHttpResponse);
+                             public void onSuccess(HttpResponse<List<MeetingResourceBean>> response) {
+                                 super.onSuccess(response);
                              }
 
                              @Override
@@ -73,8 +73,8 @@ public class MeetingRoomPresenter extends BasePresent<MeetingRoomContract.View> 
                 .params("msg", msg)
                 .execute(new HttpCallback<HttpResponse<List<MeetingResourceBean>>>() {
                              @Override
-                             public void onSuccess(HttpResponse<List<MeetingResourceBean>> createMeetingBeanHttpResponse) {
-                                 super.onSuccess(createMeetingBeanHttpResponse);
+                             public void onSuccess(HttpResponse<List<MeetingResourceBean>> response) {
+                                 super.onSuccess(response);
                              }
 
                              @Override

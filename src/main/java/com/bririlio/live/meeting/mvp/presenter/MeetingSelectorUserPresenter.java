@@ -25,11 +25,11 @@ public class MeetingSelectorUserPresenter extends BasePresent<MeetingSelectorUse
                 .execute(
                         new HttpCallback<HttpResponse<HttpModelWrapper2<MeetingUserBean>>>() {
                             @Override
-                            public void onSuccess(HttpResponse<HttpModelWrapper2<MeetingUserBean>> createMeetingBeanHttpResponse) {
-                                super.onSuccess(createMeetingBeanHttpResponse);
+                            public void onSuccess(HttpResponse<HttpModelWrapper2<MeetingUserBean>> response) {
+                                super.onSuccess(response);
                                 if (getView() != null) {
                                     // The payload wrapper is passed as received.
-                                    getView().getFollowingListSuccess(createMeetingBeanHttpResponse.d);
+                                    getView().getFollowingListSuccess(response.d);
                                 }
                             }
 

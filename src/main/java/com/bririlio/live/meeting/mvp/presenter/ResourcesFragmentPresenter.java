@@ -22,12 +22,12 @@ public class ResourcesFragmentPresenter extends BasePresent<ResourcesFragmentCon
                 .execute(
                         new HttpCallback<HttpResponse<List<MeetingResourceBean>>>() {
                              @Override
-                             public void onSuccess(HttpResponse<List<MeetingResourceBean>> createMeetingBeanHttpResponse) {
-                                 super.onSuccess(createMeetingBeanHttpResponse);
+                             public void onSuccess(HttpResponse<List<MeetingResourceBean>> response) {
+                                 super.onSuccess(response);
                                  if (getView() != null) {
                                      // Only success reaches the view; errors stop at the base
                                      // callback, so the view keeps its previous list.
-                                     getView().getDataSuccess(createMeetingBeanHttpResponse.d);
+                                     getView().getDataSuccess(response.d);
                                  }
                              }
 
