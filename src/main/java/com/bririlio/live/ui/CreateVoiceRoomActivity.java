@@ -329,7 +329,7 @@ public class CreateVoiceRoomActivity extends BaseActivity<CreateVoiceRoomPresent
                 .isCenterLabel(false)
 
                 .setLayoutRes(R.layout.dialog_time_picker, view -> {
-                    TextView ok = (TextView) view.findViewById(R.id.tv_time_confirm);
+                    TextView ok = view.findViewById(R.id.tv_time_confirm);
                     // The custom confirm button hands the wheel value to onTimeSelect, which
                     // decides whether to close the picker.
                     ok.setOnClickListener(v -> mTimePicker.returnData());
@@ -366,7 +366,7 @@ public class CreateVoiceRoomActivity extends BaseActivity<CreateVoiceRoomPresent
         userAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MeetingUserBean item = (MeetingUserBean) userAdapter.getItem(position);
+                MeetingUserBean item = userAdapter.getItem(position);
                 // Only the sentinel tiles react to taps. Tapping a real user does nothing.
                 if (item.uid == ADD_UID)
                     MeetingSelectorActivity.actionStartForResult(CreateVoiceRoomActivity.this, selectUserList, MAX_USER_NUM);

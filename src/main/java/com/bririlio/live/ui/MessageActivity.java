@@ -123,14 +123,14 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements V
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // The last item in the list anchors the next page. With an empty list the anchor is
             // null.
-            MessageInfo msg = CollectionUtils.isEmpty(adapter.getData()) ? null : (MessageInfo) adapter.getData().get(adapter.getData().size() - 1);
+            MessageInfo msg = CollectionUtils.isEmpty(adapter.getData()) ? null : adapter.getData().get(adapter.getData().size() - 1);
             loadLocalMessages(msg);
         });
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MessageInfo msg = (MessageInfo) MessageActivity.this.adapter.getItem(position);
+                MessageInfo msg = MessageActivity.this.adapter.getItem(position);
                 // Only type 1001 is handled, and the RemindElem cast below depends on this check.
                 if (msg.getMsgType() != 1001) {
                     return;
@@ -220,11 +220,11 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements V
                 // The empty view is built only when nothing at all has been loaded.
                 if (CollectionUtils.isEmpty(adapter.getData())){
                     View inflate = LayoutInflater.from(mActivity).inflate(R.layout.item_empty, null);
-                    ImageView iv_empty = (ImageView)inflate.findViewById(R.id.iv_empty);
+                    ImageView iv_empty = inflate.findViewById(R.id.iv_empty);
                     iv_empty.setImageResource(R.drawable.ic_empty_message);
 
                     adapter.setEmptyView(inflate);
-                    TextView tv_content = (TextView)inflate.findViewById(R.id.tv_content);
+                    TextView tv_content = inflate.findViewById(R.id.tv_content);
                     tv_content.setText("暂时没有您的消息");
 
                 }

@@ -143,7 +143,7 @@ public class SAlbumActivity extends BaseActivity<SAlbumPresenter> implements Vie
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                UserBean u = (UserBean) mAdapter.getData().get(position);
+                UserBean u = mAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_follow:
                         followOrUnFollowUser(position);
@@ -277,7 +277,7 @@ public class SAlbumActivity extends BaseActivity<SAlbumPresenter> implements Vie
      * 关注或取消关注用户
      */
     private void followOrUnFollowUser(int position) {
-        UserBean bean = (UserBean) mAdapter.getData().get(position);
+        UserBean bean = mAdapter.getData().get(position);
         if (bean.getFollowStatus() == 0) {//关注
             getPresenter().fansFollow(bean.getUid(), position);
         } else {//取消关注
@@ -302,7 +302,7 @@ public class SAlbumActivity extends BaseActivity<SAlbumPresenter> implements Vie
      * @param position     position
      */
     private void updateUserFollowState(int followStatus, int position) {
-        UserBean bean = (UserBean) mAdapter.getData().get(position);
+        UserBean bean = mAdapter.getData().get(position);
         bean.setFollowStatus(followStatus);
         // The payload 0 is passed to the adapter's payload bind for this row.
         mAdapter.notifyItemChanged(position, 0);

@@ -306,7 +306,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
      * the label is reset to 微信好友.
      */
     public void setWxDrawable(int icon) {
-        RadioButton tv_wx = (RadioButton) findViewById(R.id.wechat);
+        RadioButton tv_wx = findViewById(R.id.wechat);
         Drawable drawable = getResources().getDrawable(icon);
         tv_wx.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null);
         tv_wx.setText("微信好友");

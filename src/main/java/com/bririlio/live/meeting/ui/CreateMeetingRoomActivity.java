@@ -446,7 +446,7 @@ public class CreateMeetingRoomActivity extends BaseActivity<CreateMeetingRoomPre
                 .setTextXOffset(0, 0, 0, 0, 0, 0)
                 .isCenterLabel(false)
                 .setLayoutRes(R.layout.dialog_time_picker, v -> {
-                    TextView tv_time_confirm = (TextView) v.findViewById(R.id.tv_time_confirm);
+                    TextView tv_time_confirm = v.findViewById(R.id.tv_time_confirm);
 
                     tv_time_confirm.setOnClickListener(view -> {
                         // The custom layout's confirm button hands the chosen date to the builder

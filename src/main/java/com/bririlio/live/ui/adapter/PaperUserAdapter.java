@@ -30,7 +30,7 @@ public class PaperUserAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder>
     protected void convert(BaseViewHolder holder, UserBean item) {
         holder.setText(R.id.tv_name, item.getName());
         //head
-        ImageView ivHead = (ImageView) holder.getView(R.id.iv_audience_head);
+        ImageView ivHead = holder.getView(R.id.iv_audience_head);
         GlideUtils.setCircleImage(ivHead.getContext(), ivHead, Utils.swapUrl(item.getAvatar()), R.drawable.ic_head_default_light);
 
         // 关注状态  (未关注则在头像上覆盖一个关注按钮：0-未关注 1-已关注 2-互相关注

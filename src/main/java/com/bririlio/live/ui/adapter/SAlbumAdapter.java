@@ -44,7 +44,7 @@ public class SAlbumAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, UserBean item) {
         holder.addOnClickListener(R.id.tv_follow);
         //head
-        ImageView ivHead = (ImageView) holder.getView(R.id.iv_audience_head);
+        ImageView ivHead = holder.getView(R.id.iv_audience_head);
         GlideUtils.setCircleImage(ivHead.getContext(), ivHead, Utils.swapUrl(item.getAvatar()), R.drawable.ic_head_default_light);
         //name
         holder.setText(R.id.tv_name, item.getName());
@@ -63,7 +63,7 @@ public class SAlbumAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> {
         holder.setText(R.id.tv_d, StringUtils.isEmpty(item.getBrief()) ? "暂无简介" : item.getBrief());
 
         // 关注状态  (未关注则在头像上覆盖一个关注按钮：0-未关注 1-已关注 2-互相关注
-        TextView tvFollow = (TextView) holder.getView(R.id.tv_follow);
+        TextView tvFollow = holder.getView(R.id.tv_follow);
         // 0 is not followed, 1 followed and 2 mutual; both followed states set selected to true.
         // Any other value leaves the button's text and state unchanged.
         if (item.getFollowStatus() == 0) {

@@ -53,11 +53,11 @@ public class SRecommendFragmentAdapter extends BaseQuickAdapter<ScientistTjBean,
         holder.addOnClickListener(R.id.iv_head);
         holder.addOnClickListener(R.id.rl_totype);
         //head
-        ImageView ivHead = (ImageView) holder.getView(R.id.iv_head);
+        ImageView ivHead = holder.getView(R.id.iv_head);
         // 关注按钮
-        TextView tvFollow = (TextView) holder.getView(R.id.tv_follow);
+        TextView tvFollow = holder.getView(R.id.tv_follow);
         // 会议类型
-        ImageView ivMeetingType = (ImageView) holder.getView(R.id.iv_meeting_type);
+        ImageView ivMeetingType = holder.getView(R.id.iv_meeting_type);
 
         // The user may be null: an empty URL is passed for the avatar, the name and job line are
         // blank, and the follow button is not rebound.

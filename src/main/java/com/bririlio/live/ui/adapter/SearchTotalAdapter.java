@@ -131,7 +131,7 @@ public class SearchTotalAdapter extends BaseMultiItemQuickAdapter<SearchMultiBea
         mUserAdapter = new SearchUserAdapter();
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         rv.setAdapter(mUserAdapter);
-        resetItemDecoration(rv, new LayoutItemDecoration((int) SizeUtils.dp2px(10), true));
+        resetItemDecoration(rv, new LayoutItemDecoration(SizeUtils.dp2px(10), true));
         mUserAdapter.setNewData(mUserList);
         // The follow button is the only child SearchUserAdapter registers as clickable, so every
         // child click here is a follow tap. The position is kept for updateUserFollow.
@@ -208,7 +208,7 @@ public class SearchTotalAdapter extends BaseMultiItemQuickAdapter<SearchMultiBea
         RecyclerView rv = helper.getView(R.id.rv_search_result);
         SearchArticalAdapter adapter = new SearchArticalAdapter();
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        resetItemDecoration(rv, new LayoutItemDecoration((int) SizeUtils.dp2px(10), true));
+        resetItemDecoration(rv, new LayoutItemDecoration(SizeUtils.dp2px(10), true));
         rv.setAdapter(adapter);
         adapter.setNewData(mArticleList);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
@@ -240,7 +240,7 @@ public class SearchTotalAdapter extends BaseMultiItemQuickAdapter<SearchMultiBea
         RecyclerView rv = helper.getView(R.id.rv_search_result);
         SearchTagAdapter adapter = new SearchTagAdapter();
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        resetItemDecoration(rv, new LayoutItemDecoration((int) SizeUtils.dp2px(10), false));
+        resetItemDecoration(rv, new LayoutItemDecoration(SizeUtils.dp2px(10), false));
         rv.setAdapter(adapter);
         // Copies id into tagId for every parsed tag before the list is shown and handed to
         // TopicActivity. Skipped when the JSON gave no tags or parsed to null.

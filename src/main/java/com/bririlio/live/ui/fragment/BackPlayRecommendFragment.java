@@ -112,7 +112,7 @@ public class BackPlayRecommendFragment extends BaseLazyFragment<BackPlayPresente
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's data list, which holds only MeetingBean
                 // entries.
-                MeetingBean bean = (MeetingBean) mAdapter.getData().get(position);
+                MeetingBean bean = mAdapter.getData().get(position);
                 // The id is passed as a String. userBrief is cast to ArrayList, so it must
                 // actually be an ArrayList at runtime or the cast throws ClassCastException.
                 PlaybackActivity.start(getActivity(), bean.playUrl, bean.content, String.valueOf(bean.id), (ArrayList) bean.userBrief);

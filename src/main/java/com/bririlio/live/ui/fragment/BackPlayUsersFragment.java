@@ -109,7 +109,7 @@ public class BackPlayUsersFragment extends BaseLazyFragment<BackPlayPresenter> i
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                UserBean item = (UserBean) mAdapter.getItem(position);
+                UserBean item = mAdapter.getItem(position);
                 switch (view.getId()){
                     case R.id.item_layout:
                         UserHomeActivity.actionStart(mContext, item.getUid());
@@ -162,7 +162,7 @@ public class BackPlayUsersFragment extends BaseLazyFragment<BackPlayPresenter> i
     private void refreshUI(long uid, int followType) {
         if (!CollectionUtils.isEmpty(mAdapter.getData())) {
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                UserBean userBean = (UserBean) mAdapter.getData().get(i);
+                UserBean userBean = mAdapter.getData().get(i);
                 if (userBean.getUid() == uid) {
                     userBean.setFollowStatus(followType);
                     mAdapter.notifyItemChanged(i);

@@ -85,9 +85,9 @@ public class ProfileSelectorDialogFragment extends DialogFragment implements Vie
 
         closeView = rootView.findViewById(R.id.tv_close);
         finishView = rootView.findViewById(R.id.tv_finish);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        wheelView = (WheelView) rootView.findViewById(R.id.wheelview);
-        wheelView2 = (WheelView) rootView.findViewById(R.id.wheelview2);
+        titleView = rootView.findViewById(R.id.tv_title);
+        wheelView = rootView.findViewById(R.id.wheelview);
+        wheelView2 = rootView.findViewById(R.id.wheelview2);
         // Only TYPE_DATE shows the second wheel; every other type uses the first wheel alone.
         wheelView2.setVisibility(View.GONE);
 

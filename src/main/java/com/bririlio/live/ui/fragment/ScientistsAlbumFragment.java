@@ -92,7 +92,7 @@ public class ScientistsAlbumFragment extends BaseLazyFragment<SAlbumPresenter> i
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                AlbumBean item = (AlbumBean) mAdapter.getItem(position);
+                AlbumBean item = mAdapter.getItem(position);
                 SAlbumActivity.start(getActivity(), item);
             }
         });
@@ -131,9 +131,9 @@ public class ScientistsAlbumFragment extends BaseLazyFragment<SAlbumPresenter> i
         // either a refresh or a load-more may be pending.
         if (page == 1){
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_paper_empty, null);
-            TextView text = (TextView) view.findViewById(R.id.tv_content);
+            TextView text = view.findViewById(R.id.tv_content);
             text.setText("暂时没有会议");
-            ImageView emptyView = (ImageView) view.findViewById(R.id.iv_empty);
+            ImageView emptyView = view.findViewById(R.id.iv_empty);
             emptyView.setImageResource(R.drawable.bg_empty_video);
             mAdapter.setEmptyView(view);
         }
@@ -156,9 +156,9 @@ public class ScientistsAlbumFragment extends BaseLazyFragment<SAlbumPresenter> i
                     mAdapter.setNewData(mAlbumList.getList());
                 } else {
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_paper_empty, null);
-                    TextView text = (TextView) view.findViewById(R.id.tv_content);
+                    TextView text = view.findViewById(R.id.tv_content);
                     text.setText("暂时没有会议");
-                    ImageView emptyView = (ImageView) view.findViewById(R.id.iv_empty);
+                    ImageView emptyView = view.findViewById(R.id.iv_empty);
                     emptyView.setImageResource(R.drawable.bg_empty_video);
                     mAdapter.setEmptyView(view);
 

@@ -89,7 +89,7 @@ public class TopicRecommendFragment extends BaseLazyFragment<TopicMeetingFragmen
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final MeetingBean model = (MeetingBean) mAdapter.getData().get(position);
+                final MeetingBean model = mAdapter.getData().get(position);
                 // Playback starts only from onExitSuccess. onSubscribed does nothing.
                 DialogUtils.showExitRoomDialog(mContext, model, new ExitRoomDialog.ExitRoomListenenr() {
                     @Override

@@ -86,7 +86,7 @@ public class MeetingRoomOnLineFragment extends BaseLazyFragment<MeetingOnlinePre
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping your own entry does nothing. For anyone else, the profile is requested
                 // and shown in getUserListInfo.
-                UserBean userBean = (UserBean) mAdapter.getData().get(position);
+                UserBean userBean = mAdapter.getData().get(position);
                 boolean isSelf = false;
                 if (userBean.getUid() == mUserInfo.getUid()) {
                     isSelf = true;

@@ -104,7 +104,7 @@ public class MeetingSelectorInstationFragment extends BaseLazyFragment<MeetingSe
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MeetingUserBean user = (MeetingUserBean) mAdapter.getItem(position);
+                MeetingUserBean user = mAdapter.getItem(position);
                 int vid = view.getId();
                 switch (vid) {
                     case R.id.iv_user_sel:
