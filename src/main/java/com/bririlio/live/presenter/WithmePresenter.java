@@ -5,7 +5,6 @@ import com.bririlio.live.http.HttpApi;
 import com.bririlio.live.http.HttpCallback;
 import com.bririlio.live.ui.fragment.WithmeFragment;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.ixrotec.common.http.HttpResponse;
 import com.ixrotec.common.mvp.BasePresent;
 
@@ -14,9 +13,9 @@ public class WithmePresenter extends BasePresent<WithmeFragment> {
     public void meetingDetail(int targetId) {
         // Fetches one meeting by id. The result goes to getMeetingDetailSuccess, and loading is
         // dismissed in onFinish.
-        GetRequest<HttpResponse<MeetingBean>> m = OkGo.<HttpResponse<MeetingBean>>get(HttpApi.MEETING_DETAIL)
-                .params("id", targetId);
-        m.execute(new HttpCallback<HttpResponse<MeetingBean>>() {
+        OkGo.<HttpResponse<MeetingBean>>get(HttpApi.MEETING_DETAIL)
+                .params("id", targetId)
+                .execute(new HttpCallback<HttpResponse<MeetingBean>>() {
             @Override
             public void onSuccess(HttpResponse<MeetingBean> t) {
                 super.onSuccess(t);

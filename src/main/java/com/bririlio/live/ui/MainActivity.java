@@ -293,14 +293,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
                 typeBgThree = R.drawable.ic_shouye_shipin;
             }
 
-            int finalTypeBgThree = typeBgThree;
             DialogUtils.invitationDialog(this,
                     invitationInfo.name,
                     "邀请您参加会议",
                     invitationInfo.meeting.content,
                     invitationInfo.followStatus == 0 ? true : false,
                     "立即加入",
-                    finalTypeBgThree,
+                    typeBgThree,
                     INVITATIONTYPE2, new DialogUtils.OnOkInvitationListener() {
                         @Override
                         public void onOkClick(boolean isChecked) {

@@ -44,8 +44,7 @@ public class SplitUtil {
         // A new formatter is made per call because SimpleDateFormat is not thread-safe. The
         // default time zone decides the day: 0 gives "1970-01-01" in UTC but "1969-12-31" in zones
         // behind UTC.
-        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(timestamp));
     }
 
     public static boolean isToday(Date date) {

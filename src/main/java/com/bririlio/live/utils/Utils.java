@@ -38,7 +38,6 @@ import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -164,15 +163,9 @@ public class Utils {
      */
     public static boolean isMobileNO(String str) {
         if (TextUtils.isEmpty(str)) return false;
-        Pattern p = null;
-        Matcher m = null;
-        boolean b = false;
         // matches() needs the whole string: "1" plus ten digits, eleven in total. "13800000000"
         // passes; "+8613800000000" or a string with spaces fails.
-        p = Pattern.compile("[1]\\d{10}"); // 验证手机号
-        m = p.matcher(str);
-        b = m.matches();
-        return b;
+        return Pattern.compile("[1]\\d{10}").matcher(str).matches(); // 验证手机号
     }
 
     public static String getString(int resId) {
@@ -192,8 +185,7 @@ public class Utils {
                 retriever.setDataSource(file.getAbsolutePath());
                 // The time is in microseconds; with OPTION_CLOSEST_SYNC this yields the sync frame
                 // nearest the start. A missing file gives null.
-                Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                return bitmap;
+                return retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             }
         } finally {
             try {
@@ -209,8 +201,7 @@ public class Utils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG at quality 100 drops any alpha channel.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] datas = baos.toByteArray();
-        return datas;
+        return baos.toByteArray();
     }
 
     /**
@@ -427,8 +418,7 @@ public class Utils {
         // The % pattern multiplies by 100 and uses the default locale's symbols, e.g. 1.5 gives
         // "150.00%".
         DecimalFormat df = new DecimalFormat("0.00%");
-        String percentValue = df.format(percentage);
-        return percentValue;
+        return df.format(percentage);
     }
     public static void  clearToast(BottomNavigationView bottomNavigationView,List<Integer> ids){
         // The first child is taken as the menu view with one child per item. ids must be in menu

@@ -97,8 +97,7 @@ public class CommonDateUtils {
     private static Integer getYear(long dateLong) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(dateLong));
-        int year = calendar.get(Calendar.YEAR);
-        return year;
+        return calendar.get(Calendar.YEAR);
     }
 
     /**
@@ -115,8 +114,7 @@ public class CommonDateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(dateLong));
         // Calendar.HOUR is the 12-hour field, so this yields 0 to 11.
-        int hour = calendar.get(Calendar.HOUR);
-        return hour;
+        return calendar.get(Calendar.HOUR);
     }
 
     /**
