@@ -17,6 +17,7 @@ import com.bririlio.live.chat.tim.TIMKitCallBack;
 import com.bririlio.live.chat.tim.chat.C2CChatManagerKit;
 import com.bririlio.live.chat.tim.chat.ChatInfo;
 import com.bririlio.live.chat.tim.message.MessageInfo;
+import com.bririlio.live.chat.tim.message.MessageType;
 import com.bririlio.live.chat.tim.message.elem.RemindElem;
 import com.bririlio.live.entity.MeetingBean;
 import com.bririlio.live.presenter.MessagePresenter;
@@ -132,7 +133,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements V
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MessageInfo msg = MessageActivity.this.adapter.getItem(position);
                 // Only type 1001 is handled, and the RemindElem cast below depends on this check.
-                if (msg.getMsgType() != 1001) {
+                if (msg.getMsgType() != MessageType.MSG_TYPE_REMIND) {
                     return;
                 }
                 RemindElem elem = (RemindElem) msg.getElemInfo().getMsg();

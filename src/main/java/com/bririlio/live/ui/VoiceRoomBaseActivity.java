@@ -25,6 +25,7 @@ import com.bririlio.live.chat.tim.TIMMessageListener;
 import com.bririlio.live.chat.tim.chat.C2CChatManagerKit;
 import com.bririlio.live.chat.tim.chat.ChatInfo;
 import com.bririlio.live.chat.tim.message.MessageInfo;
+import com.bririlio.live.chat.tim.message.MessageType;
 import com.bririlio.live.chat.tim.message.elem.VoiceRoomHandStatusElem;
 import com.bririlio.live.chat.tim.message.elem.VoiceRoomKickoutElem;
 import com.bririlio.live.entity.MeetingBean;
@@ -673,7 +674,7 @@ public class VoiceRoomBaseActivity extends BaseActivity<VoiceRoomPresenter> impl
         // 2001 is a hand-raise status and 2002 a kick-out. Other types are ignored.
         int type = message.getMsgType();
         switch (type) {
-            case 2001:
+            case MessageType.MSG_TYPE_VOICEROOM_HAND_STATUS:
                 //举手申请消息 用于提醒主播进行上麦同意
                 VoiceRoomHandStatusElem handStatusElem = (VoiceRoomHandStatusElem) message.getElemInfo().getMsg();
                 // Only hand status 1 triggers updateApplyState.
@@ -681,7 +682,7 @@ public class VoiceRoomBaseActivity extends BaseActivity<VoiceRoomPresenter> impl
                     updateApplyState();
                 }
                 break;
-            case 2002:
+            case MessageType.MSG_TYPE_VOICEROOM_KICK_OUT:
                 VoiceRoomKickoutElem kickoutElem = (VoiceRoomKickoutElem) message.getElemInfo().getMsg();
                 //收到踢人消息
                 UserInfo userInfo = UserInfoDbManager.getUserInfo();

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bririlio.live.R;
 import com.bririlio.live.chat.tim.message.MessageInfo;
+import com.bririlio.live.chat.tim.message.MessageType;
 import com.bririlio.live.chat.tim.message.elem.RemindElem;
 import com.bririlio.live.utils.DateUtils;
 import com.bririlio.live.utils.GlideUtils;
@@ -30,17 +31,17 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageInfo, B
     public MessageListAdapter(List<MessageInfo> data) {
         super(data);
         // 1001 = remind message, -1 = unknown message
-        addItemType(1001, R.layout.item_message_remind);
-        addItemType(-1, R.layout.item_message_unknow);
+        addItemType(MessageType.MSG_TYPE_REMIND, R.layout.item_message_remind);
+        addItemType(MessageType.MSG_TYPE_UNKNOWN, R.layout.item_message_unknow);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, MessageInfo item) {
         switch (item.getMsgType()) {
-            case -1:
+            case MessageType.MSG_TYPE_UNKNOWN:
                 bindUnknowItem(holder, item);
                 break;
-            case 1001:
+            case MessageType.MSG_TYPE_REMIND:
                 bindRemindItem(holder, item);
                 break;
             default:

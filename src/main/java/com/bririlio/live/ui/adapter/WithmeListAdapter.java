@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bririlio.live.R;
 import com.bririlio.live.chat.tim.message.MessageInfo;
+import com.bririlio.live.chat.tim.message.MessageType;
 import com.bririlio.live.chat.tim.message.elem.WithmeElem;
 import com.bririlio.live.entity.UserBean;
 import com.bririlio.live.utils.GlideUtils;
@@ -20,18 +21,18 @@ public class WithmeListAdapter extends BaseMultiItemQuickAdapter<MessageInfo, Ba
 
     public WithmeListAdapter(List<MessageInfo> data) {
         super(data);
-        addItemType(1002, R.layout.item_message_withme);
-        addItemType(-1, R.layout.item_message_unknow);
+        addItemType(MessageType.MSG_TYPE_WITHME, R.layout.item_message_withme);
+        addItemType(MessageType.MSG_TYPE_UNKNOWN, R.layout.item_message_unknow);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MessageInfo item) {
         switch (item.getMsgType()) {
-            case -1:
+            case MessageType.MSG_TYPE_UNKNOWN:
                 // The unknown layout stays as inflated, because bindUnknowItem sets nothing.
                 bindUnknowItem(helper, item);
                 break;
-            case 1002:
+            case MessageType.MSG_TYPE_WITHME:
                 bindWithmeItem(helper, item);
                 break;
         }

@@ -17,6 +17,7 @@ import com.bririlio.live.chat.tim.TIMKitCallBack;
 import com.bririlio.live.chat.tim.chat.C2CChatManagerKit;
 import com.bririlio.live.chat.tim.chat.ChatInfo;
 import com.bririlio.live.chat.tim.message.MessageInfo;
+import com.bririlio.live.chat.tim.message.MessageType;
 import com.bririlio.live.chat.tim.message.elem.WithmeElem;
 import com.bririlio.live.entity.MeetingBean;
 import com.bririlio.live.presenter.WithmePresenter;
@@ -117,7 +118,7 @@ public class WithmeFragment extends BaseFragment<WithmePresenter> {
                 MessageInfo item = (MessageInfo) adapter.getItem(position);
                 // Only type 1002 items carry a WithmeElem to cast; clicks on any other type are
                 // ignored.
-                if (item.getMsgType() == 1002) {
+                if (item.getMsgType() == MessageType.MSG_TYPE_WITHME) {
                     WithmeElem elem = (WithmeElem) item.getElemInfo().getMsg();
                     int eventType = elem.getEventType();
                     // Types 1 and 2 fetch the meeting first. Types 3 and 4 open the paper page
