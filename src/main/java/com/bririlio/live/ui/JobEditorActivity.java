@@ -151,7 +151,7 @@ public class JobEditorActivity extends BaseActivity<CareerContract.Presenter>
             return;
         }
         DialogUtils.general3Dialog(mActivity, "您有已编辑的内容，确定退出吗？",
-                null, "确定", "取消", 2, true, new DialogUtils.OnOkListener() {
+                null, "确定", "取消", DialogUtils.MEETINGDIALOG_TWOBTN, true, new DialogUtils.OnOkListener() {
                     @Override
                     public void onOkClick() {
                         finish();

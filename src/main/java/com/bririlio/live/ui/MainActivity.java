@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
                     "关注",
                     invitationInfo.getAvatar(),
                     R.drawable.ic_head_default_light,
-                    INVITATIONTYPE1,  true , new DialogUtils.OnOkListener() {
+                    DialogUtils.MEETINGDIALOG_ONEBTN,  true , new DialogUtils.OnOkListener() {
                         @Override
                         public void onOkClick() {
                             // The INVITATIONTYPE1 tag tells simpleFollowSuccess which invitation
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
                     invitationInfo.followStatus == 0 ? true : false,
                     "立即加入",
                     typeBgThree,
-                    INVITATIONTYPE2, new DialogUtils.OnOkInvitationListener() {
+                    DialogUtils.MEETINGDIALOG_TWOBTN, new DialogUtils.OnOkInvitationListener() {
                         @Override
                         public void onOkClick(boolean isChecked) {
                             //未关注，并且在弹窗中勾选关注

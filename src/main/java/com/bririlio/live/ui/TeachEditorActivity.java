@@ -153,7 +153,7 @@ public class TeachEditorActivity extends BaseActivity<CareerContract.Presenter> 
         if (TextUtils.equals(oldData.getWorkplace(), careerEntity.getWorkplace()) && TextUtils.equals(oldData.getJobTitle(), careerEntity.getJobTitle()) && TextUtils.equals(oldData.getStartTime(), careerEntity.getStartTime()) && TextUtils.equals(oldData.getEndTime(), careerEntity.getEndTime()) && TextUtils.equals(oldData.getDomain(), careerEntity.getDomain())) {
             finish();
         } else {
-            DialogUtils.general3Dialog(mActivity, "您有已编辑的内容，确定退出吗？", null, "确定", "取消", 2, true, new DialogUtils.OnOkListener() {
+            DialogUtils.general3Dialog(mActivity, "您有已编辑的内容，确定退出吗？", null, "确定", "取消", DialogUtils.MEETINGDIALOG_TWOBTN, true, new DialogUtils.OnOkListener() {
                 @Override
                 public void onOkClick() {
                     finish();

@@ -91,7 +91,7 @@ public class MeetingClickDistributionManager {
             if (UserManager.getInstance().getUserInfo().getUid().longValue() == model.uid) {
                 //主持人
 
-                DialogUtils.meetingDialog(mContext, "会议尚未开始", model.mayStartTime, null, "", R.drawable.ic_meeting_alarm, 2, !model.subscribed, new DialogUtils.OnMeetingClickListener() {
+                DialogUtils.meetingDialog(mContext, "会议尚未开始", model.mayStartTime, null, "", R.drawable.ic_meeting_alarm, DialogUtils.MEETINGDIALOG_TWOBTN, !model.subscribed, new DialogUtils.OnMeetingClickListener() {
                     @Override
                     public void onRightClick() {
                         // On success the listener receives onOwnerCancle with this item's
@@ -116,7 +116,7 @@ public class MeetingClickDistributionManager {
             } else { //普通用户 未订阅 + 订阅 订阅+取消订阅
                 // The button reads as cancel-reservation when already subscribed and as reserve
                 // otherwise, so one button toggles the state.
-                DialogUtils.meetingDialog(mContext, "会议尚未开始", model.mayStartTime, model.subscribed ? "取消预约" : "预约会议", "", R.drawable.ic_meeting_alarm, 1, !model.subscribed, new DialogUtils.OnMeetingClickListener() {
+                DialogUtils.meetingDialog(mContext, "会议尚未开始", model.mayStartTime, model.subscribed ? "取消预约" : "预约会议", "", R.drawable.ic_meeting_alarm, DialogUtils.MEETINGDIALOG_ONEBTN, !model.subscribed, new DialogUtils.OnMeetingClickListener() {
                     @Override
                     public void onOkClick() {
                         // The calendar prompt appears only when subscribing. The subscribe request
