@@ -51,7 +51,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter> impl
     ClickableSpan clickableSpan1 = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            WebViewActivity.actionStart(mActivity, 1);
+            WebViewActivity.actionStart(mActivity, WebViewActivity.TYPE_USER_AGREEMENT);
         }
 
         @Override
@@ -68,7 +68,7 @@ public class MobileLoginActivity extends BaseActivity<MobileLoginPresenter> impl
     ClickableSpan clickableSpan2 = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            WebViewActivity.actionStart(mActivity, 2);
+            WebViewActivity.actionStart(mActivity, WebViewActivity.TYPE_PRIVACY);
         }
 
         @Override

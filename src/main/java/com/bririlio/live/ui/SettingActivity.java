@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements V
                 }, 1000);
                 break;
             case R.id.rl_setting_private:
-                WebViewActivity.actionStart(this, 2);
+                WebViewActivity.actionStart(this, WebViewActivity.TYPE_PRIVACY);
                 break;
             case R.id.rl_setting_feedback:
                 startActivity(new Intent(SettingActivity.this,FeedbackActivity.class));
