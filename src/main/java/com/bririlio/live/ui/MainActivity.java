@@ -280,13 +280,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
 
     public void loadLiveInfoSuccess(CodeToData.InviteBBean invitationInfo, String code) {
         // Only status 1 (running) and -1 (ended) show a dialog. Any other status is ignored.
-        if(invitationInfo.meeting.status == 1){
+        if(invitationInfo.meeting.status == MeetingBean.MEETING_STATE_PLAYING){
             //提示进入会议
 
             int typeBgThree = 0;
 
             //0语音会议  1视频会议
-            if(invitationInfo.meeting.type == 0){
+            if(invitationInfo.meeting.type == MeetingBean.MEETING_TYPE_AUDIO){
                 // Any type other than 0 gets the video icon.
                 typeBgThree = R.drawable.ic_shouye_yuyin;
             }else {
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
                         }
                     });
 
-        }else if(invitationInfo.meeting.status == -1){
+        }else if(invitationInfo.meeting.status == MeetingBean.MEETING_STATE_FINISH){
             //提示是否有回放
 
             if(StringUtils.isEmpty(invitationInfo.meeting.playUrl)){
@@ -380,16 +380,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
                         // non-empty playUrl; every other ended case shows a toast.
                         switch (model.status) {
                             // 0创建，未开始
-                            case 0:
+                            case MeetingBean.MEETING_STATE_SUB:
                                 break;
                             // 1进行中
-                            case 1:
+                            case MeetingBean.MEETING_STATE_PLAYING:
                                 goPlayingStatus(model);
                                 break;
                             // 已结束
-                            case -1:
+                            case MeetingBean.MEETING_STATE_FINISH:
                             {
-                                if(model.type == 1){
+                                if(model.type == MeetingBean.MEETING_TYPE_VIDEO){
                                     if (!StringUtils.isEmpty(model.playUrl)) {
 
                                         PlaybackActivity.start(MainActivity.this,
@@ -432,10 +432,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements View.On
     // 点击进会议
     public void enterRoomSuccess(MeetingBean bean) {
         // Type 0 opens the voice room and type 1 the meeting room. Any other type does nothing.
-        if (bean.type == 0) {
+        if (bean.type == MeetingBean.MEETING_TYPE_AUDIO) {
             VoiceRoomBaseActivity.startAction(this, bean);
         }
-        else if (bean.type == 1) {
+        else if (bean.type == MeetingBean.MEETING_TYPE_VIDEO) {
             MeetingRoomBusinessActivity.startMeeting(this, bean);
         }
     }

@@ -30,8 +30,8 @@ public class MeetingAdapter extends BaseMultiItemQuickAdapter<MeetingBean, BaseV
     public MeetingAdapter(List<MeetingBean> data) {
         super(data);
         // 1 = video meeting, 0 = voice meeting
-        addItemType(1, R.layout.item_meeting_video);
-        addItemType(0, R.layout.item_meeting_audio);
+        addItemType(MeetingBean.MEETING_TYPE_VIDEO, R.layout.item_meeting_video);
+        addItemType(MeetingBean.MEETING_TYPE_AUDIO, R.layout.item_meeting_audio);
     }
 
     @Override
@@ -49,10 +49,10 @@ public class MeetingAdapter extends BaseMultiItemQuickAdapter<MeetingBean, BaseV
     protected void convert(BaseViewHolder holder, MeetingBean bean) {
         // Item types other than 0 and 1 bind nothing.
         switch (bean.getItemType()){
-            case 0:
+            case MeetingBean.MEETING_TYPE_AUDIO:
                 bindAudioItem(holder,bean);
                 break;
-            case 1:
+            case MeetingBean.MEETING_TYPE_VIDEO:
                 bindVideoItem(holder,bean);
                 break;
         }
@@ -125,7 +125,7 @@ public class MeetingAdapter extends BaseMultiItemQuickAdapter<MeetingBean, BaseV
 
         iv_status.setSelected(true);
         // 0 = not started, 1 = live, otherwise finished
-        if(item.status == 0){
+        if(item.status == MeetingBean.MEETING_STATE_SUB){
             linear_countdown.setVisibility(View.VISIBLE);
             linear_msgcontent.setVisibility(View.GONE);
 
@@ -137,7 +137,7 @@ public class MeetingAdapter extends BaseMultiItemQuickAdapter<MeetingBean, BaseV
             }
             //倒计时
             Glide.with(iv_live.getContext()).load(R.drawable.icon_alarm_clock).into(iv_countdown);
-        }else if(item.status == 1){
+        }else if(item.status == MeetingBean.MEETING_STATE_PLAYING){
             linear_countdown.setVisibility(View.GONE);
             linear_msgcontent.setVisibility(View.VISIBLE);
             linear_msgcontent.setBackgroundResource(R.drawable.shape_rect_8_f35);
