@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements V
         // Each toggle is sent as config "cfg1". updateUserConfigResult matches the reply by that
         // same name.
         sbNotice.setOnSelectorListener(select -> {
-            getPresenter().updateUserConfig("cfg1", select);
+            getPresenter().updateUserConfig(UserConfigEntity.CONFIG_CFG1, select);
         });
         // Runs after the switch listener is set. The loaded value arrives in getUserConfigResult.
         getPresenter().getUserConfig();
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements V
      */
     public void updateUserConfigResult(String name, boolean isSelected) {
         // Revert the switch when the update failed
-        if(TextUtils.equals(name,"cfg1")&&isSelected==false){
+        if(TextUtils.equals(name,UserConfigEntity.CONFIG_CFG1)&&isSelected==false){
             // This flips the current state back rather than restoring a stored value.
             sbNotice.setSelect(!sbNotice.isSelected());
         }
