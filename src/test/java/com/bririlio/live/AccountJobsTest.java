@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AccountJobsTest extends AccountScreens {
 
-    // ---- #1 one-tap login
+    // ---- one-tap login
 
     @Test
     public void oneTapLoginSignsTheDevicePhoneIn() {
@@ -62,7 +62,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals("张伟", text(meTab(main), R.id.tv_name));
     }
 
-    // ---- #2 phone + SMS code
+    // ---- phone + SMS code
 
     @Test
     public void smsCodeLoginSignsInAndOpensMain() {
@@ -80,7 +80,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals("李娜", text(meTab(main), R.id.tv_name));
     }
 
-    // ---- #3 agreement and privacy pages
+    // ---- agreement and privacy pages
 
     @Test
     public void agreementTextOpensTheAgreementAndPrivacyPages() {
@@ -100,7 +100,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals(WebViewActivity.URL_PRIVACY, shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    // ---- #4 registration
+    // ---- registration
 
     @Test
     public void newPhoneRegistersAProfile() throws IOException {
@@ -140,7 +140,7 @@ public class AccountJobsTest extends AccountScreens {
         assertNotNull(server.store().objects.get("file-bucket/" + user.avatar));
     }
 
-    // ---- #5 staying signed in
+    // ---- staying signed in
 
     @Test
     public void aSignedInUserStartsOnMainWithTheServersUserType() {
@@ -158,7 +158,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals(View.GONE, meMenu(main).findViewById(R.id.lin_certification).getVisibility());
     }
 
-    // ---- #6 log out
+    // ---- log out
 
     @Test
     public void logOutReturnsToLogin() {
@@ -172,7 +172,7 @@ public class AccountJobsTest extends AccountScreens {
         waitFor(() -> !server.store().tokens.containsKey(token) && !ImCloud.get().isLoggedIn("1001"));
     }
 
-    // ---- #7 change the bound phone
+    // ---- change the bound phone
 
     @Test
     public void changeTheBoundPhone() {
@@ -199,7 +199,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals(NEW_PHONE, server.store().user(1001).mobile);
     }
 
-    // ---- #8 bind an e-mail
+    // ---- bind an e-mail
 
     @Test
     public void bindAnEmail() {
@@ -219,7 +219,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals(String.format(account.getString(R.string.bind_email_format), "zhan", "lab.example"), text(account, R.id.tv_account_email));
     }
 
-    // ---- #9 the notification switch
+    // ---- the notification switch
 
     @Test
     public void notificationSwitchFollowsTheServer() {
@@ -233,7 +233,7 @@ public class AccountJobsTest extends AccountScreens {
         assertFalse(notice.isSelect());
     }
 
-    // ---- #10 clear the cache
+    // ---- clear the cache
 
     @Test
     public void clearTheCache() {
@@ -246,7 +246,7 @@ public class AccountJobsTest extends AccountScreens {
         assertTrue(settings.findViewById(R.id.rl_setting_cache).isClickable());
     }
 
-    // ---- #11 feedback
+    // ---- feedback
 
     @Test
     public void feedbackIsStoredOnTheServer() {
@@ -264,7 +264,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals(1001, server.feedbacks().get(0).uid);
     }
 
-    // ---- #12 the Me tab
+    // ---- the Me tab
 
     @Test
     public void meTabShowsTheUserAndOpensSettings() {
@@ -292,7 +292,7 @@ public class AccountJobsTest extends AccountScreens {
         waitFor(() -> meetings.getAdapter() != null && meetings.getAdapter().getItemCount() > 0);
     }
 
-    // ---- #20 certification
+    // ---- certification
 
     @Test
     public void applyForCertificationThenCancelIt() throws IOException {

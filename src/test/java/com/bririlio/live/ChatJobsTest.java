@@ -31,12 +31,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Instant messaging: the system messages the server sends as user 9999 (#34) and the end of the
- * IM session (#5).
+ * Instant messaging: the system messages the server sends as user 9999 and the end of the
+ * IM session.
  */
 public class ChatJobsTest extends AppHarness {
 
-    /** #34: events on the server reach the bell; the list opens their targets, deletes, and the badge clears. */
+    /** Events on the server reach the bell; the list opens their targets, deletes, and the badge clears. */
     @Test
     public void systemMessagesListOpenTheirTargetsAndClearTheBadge() {
         MainActivity main = signIn(PHONE, MainActivity.class);
@@ -82,7 +82,7 @@ public class ChatJobsTest extends AppHarness {
         assertEquals(View.GONE, badge.getVisibility());
     }
 
-    /** #5: signed in elsewhere, the app shows the dialog and, confirmed, returns to the sign-in. */
+    /** Signed in elsewhere, the app shows the dialog and, confirmed, returns to the sign-in. */
     @Test
     public void forcedOfflineShowsTheDialogThenTheSignIn() {
         MainActivity main = signIn(PHONE, MainActivity.class);
@@ -96,7 +96,7 @@ public class ChatJobsTest extends AppHarness {
         assertTrue(main.isFinishing());
     }
 
-    /** #5: an expired user signature returns to the sign-in at once. */
+    /** An expired user signature returns to the sign-in at once. */
     @Test
     public void expiredUserSigReturnsToTheSignIn() {
         MainActivity main = signIn(PHONE, MainActivity.class);

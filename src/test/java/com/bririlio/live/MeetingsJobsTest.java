@@ -63,7 +63,7 @@ public class MeetingsJobsTest extends AppHarness {
         assertEquals("张伟", text(myTab(main).getView(), R.id.tv_name));
     }
 
-    /** #36: ten meetings a page; scrolling onto the end loads the rest, pulling down loads page 1 anew. */
+    /** Ten meetings a page; scrolling onto the end loads the rest, pulling down loads page 1 anew. */
     @Test
     public void meetingListRefreshesAndLoadsMore() {
         synchronized (server.store()) {
@@ -90,7 +90,7 @@ public class MeetingsJobsTest extends AppHarness {
         waitFor(() -> list.getAdapter().getItemCount() == 10 && "【公开】刚开始的讲座".equals(rowTitle(list, 0)));
     }
 
-    /** #36: the organisations' row opens one's home; the top bar opens search, the messages and the create menu. */
+    /** The organisations' row opens one's home; the top bar opens search, the messages and the create menu. */
     @Test
     public void topBarOpensSearchMessagesAndTheCreateMenu() {
         MainActivity main = signIn(PHONE, MainActivity.class);
@@ -119,7 +119,7 @@ public class MeetingsJobsTest extends AppHarness {
         assertStarted(MyMeetingListActivity.class);
     }
 
-    /** #37: user 1001 has reserved meeting 3; un-reserving and reserving again change the server's list. */
+    /** User 1001 has reserved meeting 3; un-reserving and reserving again change the server's list. */
     @Test
     public void reserveAndUnreserveAnUpcomingMeeting() {
         RecyclerView list = meetingList(signIn(PHONE, MainActivity.class));
@@ -140,7 +140,7 @@ public class MeetingsJobsTest extends AppHarness {
         assertEquals("是否添加日历提醒？", text(ShadowDialog.getLatestDialog(), R.id.tv_content));
     }
 
-    /** #37: the host cancels upcoming meeting 6: it leaves the list and the server. */
+    /** The host cancels upcoming meeting 6: it leaves the list and the server. */
     @Test
     public void hostCancelsOwnUpcomingMeeting() {
         RecyclerView list = meetingList(signIn(PHONE, MainActivity.class));
@@ -153,7 +153,7 @@ public class MeetingsJobsTest extends AppHarness {
         assertTrue(server.store().meetings.stream().anyMatch(m -> m.id == 6 && m.cancelled));
     }
 
-    /** #37: live private meeting 4 asks for its password, then the meeting room opens. */
+    /** Live private meeting 4 asks for its password, then the meeting room opens. */
     @Test
     public void enterLivePrivateMeetingWithItsPassword() {
         RecyclerView list = meetingList(signIn(PHONE, MainActivity.class));
@@ -166,7 +166,7 @@ public class MeetingsJobsTest extends AppHarness {
         assertTrue(server.store().meeting(4).inRoom.contains(1001L));
     }
 
-    /** #37: ended video meeting 1 has a replay: the playback screen opens with it. */
+    /** Ended video meeting 1 has a replay: the playback screen opens with it. */
     @Test
     public void endedMeetingOpensItsReplay() {
         RecyclerView list = meetingList(signIn(PHONE, MainActivity.class));
@@ -176,7 +176,7 @@ public class MeetingsJobsTest extends AppHarness {
         assertEquals("量子纠错前沿进展", replay.getStringExtra("meetingName"));
     }
 
-    /** #38: My meetings from the Me tab: one reserved (its host's page from the avatar), one hosted; un-reserve one, cancel the other. */
+    /** My meetings from the Me tab: one reserved (its host's page from the avatar), one hosted; un-reserve one, cancel the other. */
     @Test
     public void myMeetingsFromTheMeTab() {
         MainActivity main = signIn(PHONE, MainActivity.class);
@@ -199,7 +199,7 @@ public class MeetingsJobsTest extends AppHarness {
         assertTrue(server.store().meetings.stream().anyMatch(m -> m.id == 6 && m.cancelled));
     }
 
-    /** #35 type A: a user's invitation code asks to follow the inviter. */
+    /** Invitation type A: a user's invitation code asks to follow the inviter. */
     @Test
     public void userInvitationAsksToFollow() {
         System.setProperty("openinstall.data", "{\"code\":\"IU1002\"}");
@@ -211,7 +211,7 @@ public class MeetingsJobsTest extends AppHarness {
         waitFor(() -> server.store().user(1004).follows.contains(1002L));
     }
 
-    /** #35 type B: an invitation to live voice meeting 2 joins it, following its host as ticked. */
+    /** Invitation type B: an invitation to live voice meeting 2 joins it, following its host as ticked. */
     @Test
     public void meetingInvitationJoinsTheLiveMeeting() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -228,7 +228,7 @@ public class MeetingsJobsTest extends AppHarness {
         waitFor(() -> server.store().user(1004).follows.contains(1003L));
     }
 
-    /** #35 type C: a replay invitation opens the replay of meeting 8. */
+    /** Invitation type C: a replay invitation opens the replay of meeting 8. */
     @Test
     public void replayInvitationOpensTheReplay() {
         System.setProperty("openinstall.data", "{\"code\":\"IR8\"}");

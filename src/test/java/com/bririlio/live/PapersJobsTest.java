@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PapersJobsTest extends PapersHarness {
 
-    /** #21: the subject tabs, the paper list of a tab, pull to refresh and load more. */
+    /** The subject tabs, the paper list of a tab, pull to refresh and load more. */
     @Test
     public void papersTabListsPapersBySubjectRefreshesAndLoadsMore() {
         MainActivity main = papersTab();
@@ -68,7 +68,7 @@ public class PapersJobsTest extends PapersHarness {
         waitFor(() -> all.getAdapter().getItemCount() == 22);
     }
 
-    /** #22: the sub-fields of a subject narrow its list. */
+    /** The sub-fields of a subject narrow its list. */
     @Test
     public void filterBySubFieldsReloadsTheSubjectsList() {
         MainActivity main = papersTab();
@@ -92,7 +92,7 @@ public class PapersJobsTest extends PapersHarness {
         assertEquals("论文标题：超导量子比特的相干时间提升", text(physics, 2, R.id.tv_paper_title));
     }
 
-    /** #23: a paper of the list opens its detail; the server counts the visit. */
+    /** A paper of the list opens its detail; the server counts the visit. */
     @Test
     public void paperDetailShowsThePaperAndCountsTheVisit() {
         PaperDetailActivity detail = openPaper(papersTab(), 1); // paper 2, seen by 1002 only
@@ -108,7 +108,7 @@ public class PapersJobsTest extends PapersHarness {
         assertTrue(server.store().article(2).visitors.containsKey(ME));
     }
 
-    /** #24: "curious" on the detail flips the state and the count, here and on the server. */
+    /** "curious" on the detail flips the state and the count, here and on the server. */
     @Test
     public void curiousTogglesOnTheDetailAndOnTheServer() {
         PaperDetailActivity detail = openPaper(papersTab(), 1); // paper 2, 1 curious
@@ -124,7 +124,7 @@ public class PapersJobsTest extends PapersHarness {
         assertFalse(server.store().article(2).curious.containsKey(ME));
     }
 
-    /** #25: the full text by e-mail for a paper with a PDF; the web page for one without. */
+    /** The full text by e-mail for a paper with a PDF; the web page for one without. */
     @Test
     public void fullTextByEmailOrWebPage() {
         MainActivity main = papersTab();
@@ -148,7 +148,7 @@ public class PapersJobsTest extends PapersHarness {
         assertEquals(server.baseUrl() + "paper/3.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** #26: who viewed and who is curious; following them all. */
+    /** Who viewed and who is curious; following them all. */
     @Test
     public void viewersAndCuriousUsersFollowAll() {
         PaperDetailActivity detail = openPaper(papersTab(), 0); // paper 1
@@ -169,7 +169,7 @@ public class PapersJobsTest extends PapersHarness {
         assertEquals(View.INVISIBLE, holder(users, 0).itemView.findViewById(R.id.iv_audience_follow).getVisibility());
     }
 
-    /** #27: sharing a paper: WeChat is not on this device; QQ (the stand-in) takes the link. */
+    /** Sharing a paper: WeChat is not on this device; QQ (the stand-in) takes the link. */
     @Test
     public void sharePaperWithoutWeChatAndToQQ() {
         PaperDetailActivity detail = openPaper(papersTab(), 0);
@@ -191,7 +191,7 @@ public class PapersJobsTest extends PapersHarness {
         assertFalse(share.isShowing());
     }
 
-    /** #28: a paper's tag opens its topic: people, meetings and papers; "more" and follow all. */
+    /** A paper's tag opens its topic: people, meetings and papers; "more" and follow all. */
     @Test
     public void topicFromAPapersTagWithUsersMeetingsPapersAndFollowAll() {
         PaperDetailActivity detail = openPaper(papersTab(), 0); // paper 1, tag 量子计算
@@ -216,7 +216,7 @@ public class PapersJobsTest extends PapersHarness {
         assertTrue(server.store().user(ME).follows.contains(1002L));
     }
 
-    /** #29: each type of banner opens its target. */
+    /** Each type of banner opens its target. */
     @Test
     public void bannersOpenTheirTargets() {
         MainActivity main = scientistsTab();
@@ -239,7 +239,7 @@ public class PapersJobsTest extends PapersHarness {
         assertFalse(room.isFinishing());
     }
 
-    /** #30: the recommended scientists with their latest item; follow one; open the item. */
+    /** The recommended scientists with their latest item; follow one; open the item. */
     @Test
     public void recommendedScientistsFollowAndOpenTheirLatestItem() {
         server.store().article(4).curious.put(1002L, System.currentTimeMillis()); // 李娜's latest
@@ -258,7 +258,7 @@ public class PapersJobsTest extends PapersHarness {
         assertEquals("4", next(PaperDetailActivity.class).getIntent().getStringExtra("articleId"));
     }
 
-    /** #31: the albums; an album's scientists, follow one, share the album. */
+    /** The albums; an album's scientists, follow one, share the album. */
     @Test
     public void albumsListMembersFollowAndShare() {
         MainActivity main = scientistsTab();

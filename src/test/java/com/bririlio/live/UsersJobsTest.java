@@ -61,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class UsersJobsTest extends AppHarness {
 
-    /** #13: one's own home page from the Me tab: header, careers, tags and dynamics opening their screens. */
+    /** One's own home page from the Me tab: header, careers, tags and dynamics opening their screens. */
     @Test
     public void ownHomePageFromMeTab() {
         UserHomeActivity home = ownHome();
@@ -93,7 +93,7 @@ public class UsersJobsTest extends AppHarness {
         assertTrue(topic.getWindow().getDecorView().isShown());
     }
 
-    /** #14: follow and unfollow a paper's author on his home page, reached from the papers list. */
+    /** Follow and unfollow a paper's author on his home page, reached from the papers list. */
     @Test
     public void followAndUnfollowOnAuthorsHomePage() {
         MainActivity main = signIn(PHONE, MainActivity.class);
@@ -118,7 +118,7 @@ public class UsersJobsTest extends AppHarness {
         assertFalse(server.store().user(1001).follows.contains(1005L));
     }
 
-    /** #16: one's fans and following lists; following back from the list; a row opens that user's page. */
+    /** One's fans and following lists; following back from the list; a row opens that user's page. */
     @Test
     public void fansAndFollowingLists() {
         UserHomeActivity home = ownHome();
@@ -142,7 +142,7 @@ public class UsersJobsTest extends AppHarness {
         assertEquals(1002L, started(UserHomeActivity.class).getLongExtra("uid", 0));
     }
 
-    /** #17: edit one's profile: a new avatar uploaded to the OSS replacement, then every field; user/update. */
+    /** Edit one's profile: a new avatar uploaded to the OSS replacement, then every field; user/update. */
     @Test
     public void editOwnProfile() throws IOException {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -196,7 +196,7 @@ public class UsersJobsTest extends AppHarness {
         waitFor(() -> text(home, R.id.tv_name).equals("张薇"));
     }
 
-    /** #18: add a job with the date wheels, edit it, delete it; the profile's list and the server follow. */
+    /** Add a job with the date wheels, edit it, delete it; the profile's list and the server follow. */
     @Test
     public void addEditAndDeleteAJob() {
         UserHomeActivity home = ownHome();
@@ -240,7 +240,7 @@ public class UsersJobsTest extends AppHarness {
         assertFalse(server.store().user(1001).careers.contains(job));
     }
 
-    /** #19: add an education with the degree and date wheels, edit it, delete it. */
+    /** Add an education with the degree and date wheels, edit it, delete it. */
     @Test
     public void addEditAndDeleteAnEducation() {
         ProfileActivity profile = profileEditor();
@@ -280,7 +280,7 @@ public class UsersJobsTest extends AppHarness {
         assertFalse(server.store().user(1001).careers.contains(school));
     }
 
-    /** #32: suggestions while typing; a suggestion searches and opens its kind's tab; the kept history searches again. */
+    /** Suggestions while typing; a suggestion searches and opens its kind's tab; the kept history searches again. */
     @Test
     public void searchWithSuggestionsAndHistory() {
         MainActivity main = signIn(PHONE, MainActivity.class);
@@ -332,7 +332,7 @@ public class UsersJobsTest extends AppHarness {
         assertEquals(0, kept.getAdapter().getItemCount());
     }
 
-    /** #33: search all, users, meetings, papers and topics; each result opens its screen. */
+    /** Search all, users, meetings, papers and topics; each result opens its screen. */
     @Test
     public void searchAllAndByKind() {
         SearchActivity search = openSearch();

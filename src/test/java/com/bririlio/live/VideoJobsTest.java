@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Video meetings, live streams and replays (jobs #40, #44, #45, #46).
+ * Video meetings, live streams and replays.
  */
 public class VideoJobsTest extends AppHarness {
 
@@ -69,7 +69,7 @@ public class VideoJobsTest extends AppHarness {
         Member.leaveAll();
     }
 
-    /** #40: a video meeting from the Meetings tab's create menu; without a cover it is refused. Then as host: end it. */
+    /** A video meeting from the Meetings tab's create menu; without a cover it is refused. Then as host: end it. */
     @Test
     public void createsAVideoMeetingAndHostsItUntilItEnds() throws Exception {
         putPicture("cover.png", 320, 180);
@@ -135,7 +135,7 @@ public class VideoJobsTest extends AppHarness {
         assertTrue(member.dismissed);
     }
 
-    /** #44: a member joins a private meeting whose host is on camera; chat, the online list, share, leave. */
+    /** A member joins a private meeting whose host is on camera; chat, the online list, share, leave. */
     @Test
     public void joinsAVideoMeetingChatsFollowsSharesAndLeaves() {
         Member host = new Member(1005, 4);
@@ -197,7 +197,7 @@ public class VideoJobsTest extends AppHarness {
         assertFalse(ImCloud.get().groupInfo("4").members.stream().anyMatch(u -> u.id.equals("1001")));
     }
 
-    /** #45: a live-stream meeting opens the live player on its stream; chat and share there, then leave. */
+    /** A live-stream meeting opens the live player on its stream; chat and share there, then leave. */
     @Test
     public void watchesALiveStreamChatsSharesAndLeaves() {
         Member viewer = new Member(1006, 5, false);
@@ -232,7 +232,7 @@ public class VideoJobsTest extends AppHarness {
         assertFalse(ImCloud.get().groupInfo("5").members.stream().anyMatch(u -> u.id.equals("1001")));
     }
 
-    /** #46: an ended meeting's replay: the player, its speakers (follow one), related meetings, the chat log, share. */
+    /** An ended meeting's replay: the player, its speakers (follow one), related meetings, the chat log, share. */
     @Test
     public void watchesAReplayWithSpeakersRelatedMeetingsAndChat() {
         MainActivity main = signIn(PHONE, MainActivity.class);

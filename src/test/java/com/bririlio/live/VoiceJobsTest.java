@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class VoiceJobsTest extends AppHarness {
 
-    /** #39: a room with a password, starting now, opens the host's room; leaving without the overlay permission ends it. */
+    /** A room with a password, starting now, opens the host's room; leaving without the overlay permission ends it. */
     @Test
     public void createVoiceRoomStartingNow() {
         CreateVoiceRoomActivity create = openCreate(this, PHONE);
@@ -85,7 +85,7 @@ public class VoiceJobsTest extends AppHarness {
         assertFalse(VoiceRoomHelper.getInstance().isEnterRoom());
     }
 
-    /** #41: speakers are picked from the user's follows, one is removed again, the other is sent with the room. */
+    /** Speakers are picked from the user's follows, one is removed again, the other is sent with the room. */
     @Test
     public void pickSpeakers() {
         CreateVoiceRoomActivity create = openCreate(this, PHONE);
@@ -129,7 +129,7 @@ public class VoiceJobsTest extends AppHarness {
     }
 
     /**
-     * #42: the host sees listeners come in, takes a raised hand on stage and turns another down,
+     * The host sees listeners come in, takes a raised hand on stage and turns another down,
      * follows and removes a speaker from the card, mutes, shares the room and ends it.
      */
     @Test
@@ -193,7 +193,7 @@ public class VoiceJobsTest extends AppHarness {
     }
 
     /**
-     * #43: a listener opens a live voice room from the Meetings tab, raises a hand, goes on stage
+     * A listener opens a live voice room from the Meetings tab, raises a hand, goes on stage
      * when the host invites, and leaves.
      */
     @Test
