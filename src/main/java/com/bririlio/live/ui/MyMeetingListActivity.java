@@ -179,7 +179,6 @@ public class MyMeetingListActivity extends BaseActivity<MyMeetingPresenter> impl
         // A first page replaces the list and ends the refresh. A later page ends the load-more.
         if (loadLast == XConf.DEFAULT_PAGELAST) {
             mMeetingList.clear();
-            mMeetingAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
@@ -191,6 +190,7 @@ public class MyMeetingListActivity extends BaseActivity<MyMeetingPresenter> impl
                 //隐藏空布局
                 llMeetingEmpty.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
+                mMeetingAdapter.notifyDataSetChanged();
             }
             // The cursor advances only on a non-empty page. After the first non-empty page it is
             // DEFAULT_PAGELAST + 1.

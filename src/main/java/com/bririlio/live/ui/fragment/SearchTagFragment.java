@@ -151,7 +151,6 @@ public class SearchTagFragment extends BaseLazyFragment<SearchTagPresenter> impl
         }
         if (loadLast == XConf.DEFAULT_PAGELAST) {
             mTagList.clear();
-            mTagAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
@@ -162,6 +161,7 @@ public class SearchTagFragment extends BaseLazyFragment<SearchTagPresenter> impl
                 if (loadLast == XConf.DEFAULT_PAGELAST) {
                     tvEmpty.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
+                    mTagAdapter.notifyDataSetChanged();
                 }
                 for (TagBean tag : searchResultBean.tagPage.getList()) {
                     // Each tag's tagId is filled from id before it is listed; a tapped tag is

@@ -178,7 +178,6 @@ public class SearchUserFragment extends BaseLazyFragment<SearchUserPresenter> im
         }
         if (loadLast == XConf.DEFAULT_PAGELAST) {
             mUserList.clear();
-            mUserAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
@@ -189,6 +188,7 @@ public class SearchUserFragment extends BaseLazyFragment<SearchUserPresenter> im
                 if (loadLast == XConf.DEFAULT_PAGELAST) {
                     tvEmpty.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
+                    mUserAdapter.notifyDataSetChanged();
                 }
                 loadLast++;
                 mUserAdapter.addData(searchResultBean.userPage.getList());
