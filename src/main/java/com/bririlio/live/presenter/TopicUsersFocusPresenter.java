@@ -73,7 +73,7 @@ public class TopicUsersFocusPresenter extends BasePresent<TopicUsersFocusContrac
             // key. Three users give three uid entries in one request.
             params.put("uid", users.get(i).getUid(), false);
         }
-        OkGo.<HttpResponse<UserBean>>put(HttpApi.FANS_FOLLOW).params(params).execute(new HttpCallback<HttpResponse<UserBean>>() {
+        OkGo.<HttpResponse<UserBean>>put(HttpApi.FANS_FOLLOW_ALL).params(params).execute(new HttpCallback<HttpResponse<UserBean>>() {
             @Override
             public void onSuccess(HttpResponse<UserBean> responseResponse) {
                 super.onSuccess(responseResponse);
