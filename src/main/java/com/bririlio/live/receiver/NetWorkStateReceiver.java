@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.bririlio.live.observer.NetChangeObserver;
 import com.ixrotec.common.logger.KLog;
@@ -93,7 +95,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equalsIgnoreCase(ANDROID_NET_CHANGE_ACTION)) {
             KLog.d(TAG, "mNetChangeObservers: " + mNetChangeObservers.size());
-            NetType netWorkState = getNetworkState();
+            NetType netWorkState = readNetworkState(context);
             // 接口回调传过去状态的类型
             notifyObserver(netWorkState);
             // mNetType is updated only after notifying, so onNetConnected receives the previous
@@ -102,6 +104,23 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         }
     }
 
+    /**
+     * The type of the network the system reports as connected, or NONE.
+     */
+    private static NetType readNetworkState(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return NetType.NONE;
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return NetType.WIFI;
+            case ConnectivityManager.TYPE_ETHERNET:
+                return NetType.TYPE_ETHERNET;
+            default:
+                return NetType.TYPE_MOBILE;
+        }
+    }
 
     private void notifyObserver(NetType netWorkState) {
         if (mNetChangeObservers.isEmpty())
