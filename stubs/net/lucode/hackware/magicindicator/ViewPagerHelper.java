@@ -26,6 +26,5 @@ public final class ViewPagerHelper {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        magicIndicator.onPageSelected(viewPager.getCurrentItem());
     }
 }

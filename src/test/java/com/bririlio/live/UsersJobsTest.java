@@ -140,6 +140,13 @@ public class UsersJobsTest extends AppHarness {
 
         row(fans, 0).findViewById(R.id.item_layout).performClick();
         assertEquals(1002L, started(UserHomeActivity.class).getLongExtra("uid", 0));
+
+        // the following count opens the second list, and the indicator marks its title
+        home.findViewById(R.id.tv_followCount).performClick();
+        FriendListActivity second = next(FriendListActivity.class);
+        ArrayList<View> title = new ArrayList<>();
+        second.findViewById(R.id.magic_indicator).findViewsWithText(title, "我关注的", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0xFF333333, ((TextView) title.get(0)).getCurrentTextColor());
     }
 
     /** Edit one's profile: a new avatar uploaded to the OSS replacement, then every field; user/update. */

@@ -154,6 +154,8 @@ public class FriendListActivity extends BaseActivity implements View.OnClickList
         // Forwards pager scrolling and page changes to the indicator, so the navigator must be set
         // first.
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
+        // The pager selected its start page before the binding, so the indicator is told here.
+        mMagicIndicator.onPageSelected(index);
     }
 
     @Override
