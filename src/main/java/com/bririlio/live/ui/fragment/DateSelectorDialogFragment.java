@@ -189,7 +189,11 @@ public class DateSelectorDialogFragment extends DialogFragment implements View.O
                 break;
             case R.id.tv_finish:
                 // The wheel position indexes straight into dataList, so the adapter must be built
-                // from this same list.
+                // from this same list. An empty list (subjects not arrived, or none) has nothing
+                // to pick.
+                if (dataList.isEmpty()) {
+                    break;
+                }
                 SelectItemEntity data = dataList.get(wheelView.getCurrentItem());
                 if (onItemSelectedListener != null) {
                     onItemSelectedListener.onItemSelected(type, data);
@@ -240,9 +244,9 @@ public class DateSelectorDialogFragment extends DialogFragment implements View.O
 
                     @Override
                     public void onSuccess(HttpResponse<HttpModelWrapper2<SubjectEntity>> response) {
-                        // The reply can arrive after the fragment is detached. In that case the
+                        // The reply can arrive after the dialog is closed. In that case the
                         // views are not touched.
-                        if (isDetached()) {
+                        if (!isAdded()) {
                             return;
                         }
                         if (response != null) {
@@ -263,7 +267,7 @@ public class DateSelectorDialogFragment extends DialogFragment implements View.O
                     public void onError(int code, String message) {
                         // On failure the dialog closes instead of showing an empty wheel.
                         super.onError(code, message);
-                        if (isDetached()) {
+                        if (!isAdded()) {
                             return;
                         }
                         dismiss();

@@ -210,7 +210,11 @@ public class ProfileSelectorDialogFragment extends DialogFragment implements Vie
                 break;
             case R.id.tv_finish:
                 // The wheel position is used directly as an index into dataList, so dataList must
-                // hold what the adapter is showing.
+                // hold what the adapter is showing. An empty list (subjects not arrived, or none)
+                // has nothing to pick.
+                if (dataList.isEmpty()) {
+                    break;
+                }
                 SelectItemEntity entity = dataList.get(wheelView.getCurrentItem());
                 if (onItemSelectedListener != null) {
                     // The date type reports through the two-value overload. Its default does
@@ -280,8 +284,8 @@ public class ProfileSelectorDialogFragment extends DialogFragment implements Vie
                 .execute(new HttpCallback<HttpResponse<HttpModelWrapper2<SubjectEntity>>>() {
                     @Override
                     public void onSuccess(HttpResponse<HttpModelWrapper2<SubjectEntity>> response) {
-                        // A detached dialog or a null response leaves the wheel untouched.
-                        if (isDetached() || response == null) return;
+                        // A closed dialog or a null response leaves the wheel untouched.
+                        if (!isAdded() || response == null) return;
 
                         HttpModelWrapper2<SubjectEntity> wrapper = response.d;
                         if (wrapper != null) {
@@ -299,7 +303,7 @@ public class ProfileSelectorDialogFragment extends DialogFragment implements Vie
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
 
-                        if (isDetached()) return;
+                        if (!isAdded()) return;
                         // A failed request closes the picker with no selection delivered.
                         dismiss();
                     }
