@@ -135,8 +135,9 @@ public abstract class NewCommonBaseLazyFragment<P extends IPresent> extends Frag
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             // Hidden fragments get no callback here; onHiddenChanged resumes them once they are
-            // shown.
-            if (!isPageResume && !isHidden()) {
+            // shown. A fragment not resumed yet (a pager sets the hint before it is attached)
+            // gets it from onResume.
+            if (!isPageResume && !isHidden() && isResumed()) {
                 //从不可见到可见的切换
                 onPageResume();
             }
