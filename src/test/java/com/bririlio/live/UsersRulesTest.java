@@ -2,6 +2,9 @@ package com.bririlio.live;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +28,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import static com.bririlio.live.UsersJobsTest.fragment;
 import static com.bririlio.live.UsersJobsTest.fragments;
 import static com.bririlio.live.UsersJobsTest.started;
@@ -43,9 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class UsersRulesTest extends AppHarness {
 
-    /** An empty required field stops each editor with its message; nothing reaches the server. */
+    /**
+     * An empty required field stops each editor with its message, and an avatar that can't be
+     * uploaded stops the profile's save; nothing reaches the server.
+     */
     @Test
-    public void editorsRefuseAnEmptyRequiredField() {
+    public void editorsRefuseAnEmptyRequiredField() throws IOException {
         UserHomeActivity home = ownHome();
         home.findViewById(R.id.tv_edit_profile).performClick();
         ProfileActivity profile = next(ProfileActivity.class);
@@ -75,6 +85,11 @@ public class UsersRulesTest extends AppHarness {
 
         // a new discipline clears the sub-field, which must be chosen again
         profile.findViewById(R.id.tv_study_subject).performClick();
+        // "完成" before the disciplines arrive picks nothing, and the picker stays open
+        profile.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment picker = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ProfileSelectorDialogFragment");
+        picker.getDialog().findViewById(R.id.tv_finish).performClick();
+        assertTrue(picker.isAdded());
         pick(profile, 1, 0);
         assertEquals("", text(profile, R.id.tv_subject_field));
         profile.findViewById(R.id.tv_save).performClick();
@@ -87,6 +102,26 @@ public class UsersRulesTest extends AppHarness {
         assertFalse(profile.isFinishing());
         assertEquals("张伟", server.store().user(1001).name);
         assertEquals("1", server.store().user(1001).subjectId);
+
+        // an avatar whose picked file is gone by the save fails with a message; nothing is saved
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.jpg"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        profile.findViewById(R.id.iv_avatar).performClick();
+        idle();
+        for (File picked : profile.getCacheDir().listFiles((dir, name) -> name.startsWith("crop_"))) {
+            picked.delete();
+        }
+        ((EditText) profile.findViewById(R.id.et_name)).setText("张薇");
+        profile.findViewById(R.id.tv_subject_field).performClick();
+        pick(profile, 0, 0);
+        profile.findViewById(R.id.tv_save).performClick();
+        settle();
+        assertEquals("头像上传失败，请重新尝试", toast());
+        assertFalse(profile.isFinishing());
+        assertEquals("张伟", server.store().user(1001).name);
     }
 
     /**

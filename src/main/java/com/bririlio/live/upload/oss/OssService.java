@@ -44,8 +44,8 @@ public class OssService {
 
 
     /**
-     * Returns without calling any callback when objectKey is null or empty, or when the local file
-     * does not exist.
+     * Returns without calling any callback when objectKey is null or empty. A local file that does
+     * not exist is reported through uploadFail.
      */
     public void asyncPutImage(String objectKey, String localFile) {
         final long upstart = System.currentTimeMillis();
@@ -58,6 +58,7 @@ public class OssService {
         File file = new File(localFile);
         if (!file.exists()) {
             OSSLog.logDebug("FileNotExist | " + localFile);
+            mOssCallback.uploadFail("FileNotExist | " + localFile);
             return;
         }
 
