@@ -41,6 +41,11 @@ public class CommonVideoUtils {
         final int videoRotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         final int videoBit = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
         final int videoDuration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         commonVideoInfoBean.setWidth(videoWidth);
         commonVideoInfoBean.setHeight(videoHeight);
         commonVideoInfoBean.setRotation(videoRotation);
@@ -62,6 +67,11 @@ public class CommonVideoUtils {
         final int videoRotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         final int videoBit = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
         final int videoDuration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Stays -1 when the track has no KEY_FRAME_RATE or the extractor cannot open the file.
         int videoFrameRate = -1;
 
@@ -73,6 +83,7 @@ public class CommonVideoUtils {
             if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
                 videoFrameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
             }
+            extractor.release();
         } catch (IOException e) {
             e.printStackTrace();
         }
