@@ -20,6 +20,7 @@ import java.util.List;
  * stored callback.
  */
 public class FriendManagerKit {
+    private static final String TAG = FriendManagerKit.class.getSimpleName();
     public static final String PROPERTY_CERTV = "CertV";
     public static final String PROPERTY_LEVEL = "level";
     public static final int DEFAULT_LEVEL = 1;
@@ -49,6 +50,9 @@ public class FriendManagerKit {
             @Override
             public void onError(int code, String desc) {
                 KLog.e("checkFriends.c=" + code + " m=" + desc);
+                if (callBack != null) {
+                    callBack.onError(TAG, code, desc);
+                }
             }
 
             @Override
@@ -74,6 +78,9 @@ public class FriendManagerKit {
             @Override
             public void onError(int code, String desc) {
                 KLog.e("getFriendList.c=" + code + " m=" + desc);
+                if (callBack != null) {
+                    callBack.onError(TAG, code, desc);
+                }
             }
 
             @Override
@@ -128,6 +135,9 @@ public class FriendManagerKit {
             @Override
             public void onError(int code, String desc) {
                 KLog.e("getUserProfile.c=" + code + " m=" + desc);
+                if (callBack != null) {
+                    callBack.onError(TAG, code, desc);
+                }
             }
 
             @Override
