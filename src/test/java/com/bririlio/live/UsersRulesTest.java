@@ -2,8 +2,6 @@ package com.bririlio.live;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static com.bririlio.live.UsersJobsTest.fragment;
@@ -104,11 +101,7 @@ public class UsersRulesTest extends AppHarness {
         assertEquals("1", server.store().user(1001).subjectId);
 
         // an avatar whose picked file is gone by the save fails with a message; nothing is saved
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.jpg"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        AccountScreens.putPicture("me.png");
         profile.findViewById(R.id.iv_avatar).performClick();
         idle();
         for (File picked : profile.getCacheDir().listFiles((dir, name) -> name.startsWith("crop_"))) {
